@@ -1,0 +1,5 @@
+package com.dravalor.doctor._leadpage;
+
+public interface ChainLink {
+	public void onExcute();
+}

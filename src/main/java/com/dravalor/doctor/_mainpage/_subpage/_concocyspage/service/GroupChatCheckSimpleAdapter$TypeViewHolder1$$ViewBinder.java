@@ -1,0 +1,26 @@
+package com.dravalor.doctor._mainpage._subpage._concocyspage.service;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.dravalor.doctor.R;
+
+public class GroupChatCheckSimpleAdapter$TypeViewHolder1$$ViewBinder<T extends GroupChatCheckSimpleAdapter.TypeViewHolder1> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Binds only userHead; mainView is not handled by this binder.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.user_head, "field 'userHead'");
+    target.userHead = finder.castView(view, R.id.user_head, "field 'userHead'");
+  }
+
+  /**
+   * Clears the bound view when the holder is unbound.
+   */
+  @Override public void unbind(T target) {
+    target.userHead = null;
+  }
+}

@@ -1,0 +1,161 @@
+package com.dravalor.doctor._mainpage._subpage._minepage.controller.wealth;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dravalor.doctor.GlobalCfg;
+import com.dravalor.doctor.R;
+import com.dravalor.doctor._mainpage._subpage._minepage.model.DailyEarningsModel;
+import com.dravalor.doctor._mainpage._subpage._minepage.service.wealth_service.DailyEarningAdapter;
+import com.dravalor.doctor._mainpage._subpage._subcribepage.service.DataMode;
+import com.dravalor.doctor.common.Util;
+import com.dravalor.doctor.common.Utiles;
+import com.dravalor.doctor.component.client.model.User;
+import com.dravalor.doctor.component.net.HttpManager;
+import com.dravalor.doctor.component.net.IRsCallBack;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DailyEarningsFragment extends Fragment {
+    private PullToRefreshListView listview_daily_earning;
+    private List<DailyEarningsModel.DailyEarnings> allList;
+    private DailyEarningAdapter adapter;
+    private View v;
+    private RelativeLayout rl_un_content_wealth;
+    private int pagination;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        v = inflater.inflate(R.layout.fragment_daily_earnings, null);
+        initView();
+        postDailyEarningsData();
+        return v;
+    }
+
+    private void initView() {
+        adapter = new DailyEarningAdapter(getActivity());
+        listview_daily_earning = (PullToRefreshListView) v.findViewById(R.id.listview_daily_earning);
+        rl_un_content_wealth = (RelativeLayout) v.findViewById(R.id.rl_un_content_wealth);
+        listview_daily_earning.setOnRefreshListener(mRefreshListener);
+        listview_daily_earning.setMode(PullToRefreshBase.Mode.BOTH);
+
+    }
+
+
+    PullToRefreshBase.OnRefreshListener<ListView> mRefreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            final String label = DateUtils.formatDateTime(getActivity(),
+                    System.currentTimeMillis(),
+                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+            if (listview_daily_earning.isHeaderShown()) {
+                postDailyEarningsData();
+
+            } else if (listview_daily_earning.isFooterShown()) {
+                updataDailyEarningsData();
+            }
+        }
+
+    };
+
+    /**
+     * 有网络时加载第一页数据
+     */
+    private void postDailyEarningsData() {
+        if (DataMode.isNetworkConnected(getActivity())) {
+            pagination = 1;
+            User usr = GlobalCfg.getUsr();
+            Map<String, String> params = new HashMap<>();
+            if (usr != null) {
+                params.put("phoneNumber", usr.phoneNumber);
+                params.put("userType", usr.userType);
+            }
+
+            params.put("pageIndex", String.valueOf(pagination));
+            params.put("limit", "10");
+            HashMap<String, String> header = new HashMap<>();
+            header.put("token", GlobalCfg.getToken_Key());
+            HttpManager.getDefault().post(Utiles.My_EVEINCOM_ONLINE, params, header, new IRsCallBack<DailyEarningsModel>() {
+                @Override
+                public void successful(DailyEarningsModel data, String json) {
+                    if (data != null && data.error.equals("0")) {
+                        if (data.rows != null && data.rows.size() > 0) {
+                            allList = data.rows;
+                            adapter.SetDailyEarningDataList(data.rows);
+                            listview_daily_earning.setAdapter(adapter);
+                            rl_un_content_wealth.setVisibility(View.GONE);
+                        } else {
+                            rl_un_content_wealth.setVisibility(View.VISIBLE);
+                        }
+                        listview_daily_earning.onRefreshComplete();
+                    } else {
+                        Util.showToast(getActivity(), "服务器抽风了!", 500);
+                        listview_daily_earning.onRefreshComplete();
+                    }
+                }
+
+                @Override
+                public boolean fail(DailyEarningsModel data, String json) {
+                    return false;
+                }
+            }, DailyEarningsModel.class);
+        }
+    }
+
+    /**
+     * 上拉加载更多
+     */
+    private void updataDailyEarningsData() {
+        User usr = GlobalCfg.getUsr();
+        Map<String, String> params = new HashMap<>();
+        if (usr != null) {
+            params.put("phoneNumber", usr.phoneNumber);
+            params.put("userType", usr.userType);
+        }
+
+        params.put("pageIndex", String.valueOf(++pagination));
+        params.put("limit", "10");
+        HashMap<String, String> header = new HashMap<>();
+        header.put("token", GlobalCfg.getToken_Key());
+
+        HttpManager.getDefault().post(Utiles.My_EVEINCOM_ONLINE, params, header, new IRsCallBack<DailyEarningsModel>() {
+            @Override
+            public void successful(DailyEarningsModel data, String json) {
+
+                if (data != null && data.rows != null && data.error.equals("0")) {
+                    if (data.rows.size() > 0) {
+                        allList.addAll(data.rows);
+                        adapter.SetDailyEarningDataList(allList);
+                        adapter.notifyDataSetChanged();
+                    } else if (data.rows.size() == 0) {
+                        Util.showToast(getActivity(), "数据加载完了!", 500);
+                    }
+                    listview_daily_earning.onRefreshComplete();
+                } else {
+                    Util.showToast(getActivity(), "服务器抽风了!", 500);
+                    listview_daily_earning.onRefreshComplete();
+                }
+            }
+
+            @Override
+            public boolean fail(DailyEarningsModel data, String json) {
+                return false;
+            }
+        }, DailyEarningsModel.class);
+    }
+
+}

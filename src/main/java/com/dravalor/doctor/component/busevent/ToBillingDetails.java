@@ -1,0 +1,8 @@
+package com.dravalor.doctor.component.busevent;
+
+/*
+*通知跳转 BillingDetails
+ */
+
+public class ToBillingDetails {
+}

@@ -1,0 +1,8 @@
+package com.dravalor.doctor.component.client;
+
+/**
+ * Describe：回调接口
+ */
+public interface IAskFriendCallBack {
+    void ask(boolean result);
+}

@@ -1,0 +1,85 @@
+package com.dravalor.doctor.service;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.dravalor.doctor.R;
+import com.dravalor.doctor._mainpage._subpage._subcribepage.service.DataMode;
+import com.dravalor.doctor.common.Utiles;
+import com.squareup.picasso.Picasso;
+
+public class PicassoLoadImage {
+
+	
+	/**
+	 * Loads imageurl according to the stored Utiles.WIFI preference. Null or empty preference
+	 * behaves like anything other than "true".
+	 */
+	public static void hasewifi(Context mcontext, String imageurl, int error, ImageView imageView) {
+		String wifis = Sharedpreference.getString(mcontext, Utiles.WIFI, "");
+        if (wifis==null || wifis.equals("")){
+            if (imageurl != null && !"".equals(imageurl)) {
+                Picasso.with(mcontext).load(imageurl).placeholder(error).into(imageView);
+            }
+            else {
+                imageView.setImageResource(R.drawable.personno);
+            }
+        }else {
+            // With the preference set to "true", images load only on Wi-Fi; otherwise a toast is
+            // shown and the view keeps whatever image it already had.
+            if (wifis.equals("true")) {
+                if (DataMode.isWifi(mcontext)){
+                    // This path does not check imageurl for null or empty before handing it to
+                    // Picasso.
+                    Picasso.with(mcontext).load(imageurl).placeholder(error).into(imageView);  }
+
+                else{
+                    Toast.makeText(mcontext, "当前不是WiFi环境", 1).show();
+                }
+            }else {
+                if (imageurl != null && !"".equals(imageurl)) {
+                    Picasso.with(mcontext).load(imageurl).placeholder(error).into(imageView);
+                }
+                else {
+                    imageView.setImageResource(R.drawable.personno);
+                }
+            } }
+	}
+
+	
+	/**
+	 * Same preference rules as hasewifi but with no placeholder.
+	 */
+	public static void hasewifitwo(Context mcontext, String imageurl, ImageView imageView) {
+		 String wifis = Sharedpreference.getString(mcontext, Utiles.WIFI, "");
+
+	        if (wifis == null || wifis.equals("")){
+
+	            if (imageurl != null && !"".equals(imageurl)) {
+	                Picasso.with(mcontext).load(imageurl).into(imageView);
+	            } else {
+	                imageView.setImageResource(R.drawable.personno);
+	            }
+	        }else {
+	            if (wifis.equals("true")) {
+	                if (DataMode.isWifi(mcontext)){
+	                    Picasso.with(mcontext).load(imageurl).into(imageView);  }
+
+	                else{
+	                    Toast.makeText(mcontext, "当前不是WiFi环境", 1).show();
+	                }
+
+	            }else {
+	                // Always true here, since wifis is already known to be non-empty; any
+	                // preference value other than "true" shows R.drawable.personno and skips the
+	                // load.
+	                if (wifis != null && !wifis.equals("")){
+	                    imageView.setImageResource(R.drawable.personno);
+	                } else {
+	                    Picasso.with(mcontext).load(imageurl).into(imageView);
+	                } }
+	        }
+	}
+
+}

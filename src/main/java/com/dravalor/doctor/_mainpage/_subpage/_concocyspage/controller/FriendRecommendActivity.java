@@ -154,9 +154,9 @@ public class FriendRecommendActivity extends AbsActivity {
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // The header being shown means pull-down, which reloads page 1; the footer means
             // pull-up, which appends the next page.
-            if (pullListView.isHeaderShown()) {
+            if (pullListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 loadFirstPage();
-            } else if (pullListView.isFooterShown()) {
+            } else if (pullListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 loadMorePage();
             }
         }

@@ -59,9 +59,9 @@ public class RecommendFragment extends Fragment {
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // Only a pull-down reloads. A pull-up sets nothing, so the footer is left without a
             // matching onRefreshComplete.
-            if (mListView.isHeaderShown()) {
+            if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 loadFirstPage();
-            } else if (mListView.isFooterShown()) {
+            } else if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 //TODO 暂时不加加载
             }
         }

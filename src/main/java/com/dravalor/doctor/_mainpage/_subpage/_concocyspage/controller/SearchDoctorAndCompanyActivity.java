@@ -97,9 +97,9 @@ public class SearchDoctorAndCompanyActivity extends AbsActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(SearchDoctorAndCompanyActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                if (mainList.isHeaderShown()) {
+                if (mainList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                     loadFirst(false);
-                } else if (mainList.isFooterShown()) {
+                } else if (mainList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     loadMore();
                 }
             }

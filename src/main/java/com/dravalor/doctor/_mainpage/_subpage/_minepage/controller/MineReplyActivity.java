@@ -42,9 +42,9 @@ public class MineReplyActivity extends AllActivity {
             String label = DateUtils.formatDateTime(MineReplyActivity.this, System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            if (mineResListView.isHeaderShown()){
+            if (mineResListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
                 initMinResPonseData();
-            }else if (mineResListView.isFooterShown()){
+            }else if (mineResListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
                 updataReplyData();
             }
         }

@@ -47,9 +47,9 @@ public class MyCollectionActivity extends AllActivity {
             String label = DateUtils.formatDateTime(MyCollectionActivity.this, System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            if (collection_list.isHeaderShown()){
+            if (collection_list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
                 initCollectionData();
-            }else if (collection_list.isFooterShown()){
+            }else if (collection_list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
                 upDataCollectionData();
             }
         }

@@ -362,7 +362,7 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
         prolinear = (LinearLayout) findViewById(R.id.prolinear);
         notimage = (ImageView) findViewById(R.id.notwifiimage);
         // BOTH lets a header pull reload page 1 and a footer pull fetch the next page. The refresh
-        // listeners tell the two apart with isHeaderShown and isFooterShown.
+        // listeners tell the two apart with getCurrentMode().
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         remeng_listview1.setMode(PullToRefreshBase.Mode.BOTH);
         imageView = (ImageView) findViewById(R.id.xuanzeimage);
@@ -435,9 +435,9 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
             pullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // Header pull reloads the first page and footer pull appends the next one. If neither
             // is shown, nothing is requested.
-            if (remeng_listview1.isHeaderShown()) {
+            if (remeng_listview1.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 hottodo();
-            } else if (remeng_listview1.isFooterShown()) {
+            } else if (remeng_listview1.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 hottodomore();
             }
         }
@@ -454,9 +454,9 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
 
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // Same split for the 精品 list: header goes to otherdo, footer goes to otherdomore.
-            if (pullToRefreshListView.isHeaderShown()) {
+            if (pullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 otherdo();
-            } else if (pullToRefreshListView.isFooterShown()) {
+            } else if (pullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 otherdomore();
             }
         }

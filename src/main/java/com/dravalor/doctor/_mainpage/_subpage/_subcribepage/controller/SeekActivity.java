@@ -182,9 +182,9 @@ public class SeekActivity extends AllActivity {
                                                  // The header being shown means a pull-down, which
                                                  // restarts at page 1. The footer being shown means a
                                                  // pull-up, which asks for the next page.
-                                                 if (contentList.isHeaderShown()) {
+                                                 if (contentList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                                                      loadFistPage();
-                                                 } else if (contentList.isFooterShown()) {
+                                                 } else if (contentList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                                                      loadMorePage();
                                                  }
                                              }

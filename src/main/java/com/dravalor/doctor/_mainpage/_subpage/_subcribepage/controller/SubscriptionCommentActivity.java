@@ -296,10 +296,10 @@ public class SubscriptionCommentActivity extends Activity implements View.OnClic
             String label = DateUtils.formatDateTime(SubscriptionCommentActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);// 更新时间
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);// 显示上一次刷新的时间
             // 下拉刷新
-            if (comment_list.isHeaderShown()) {
+            if (comment_list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 initCommentData();
 
-            } else if (comment_list.isFooterShown()) {    //上拉刷新
+            } else if (comment_list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {    //上拉刷新
                 updateCommentData();
             }
         }

@@ -101,9 +101,9 @@ public class SubscriptionFragment extends Fragment {
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // The same listener handles both directions: pulling the header reloads the first
             // page, pulling the footer fetches the next one.
-            if (pullListview.isHeaderShown()) {
+            if (pullListview.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 loadFirstSubList();
-            } else if (pullListview.isFooterShown()) {
+            } else if (pullListview.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 loadMoreSubList();
             }
         }

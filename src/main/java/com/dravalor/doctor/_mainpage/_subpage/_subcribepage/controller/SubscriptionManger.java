@@ -238,9 +238,9 @@ public class SubscriptionManger  extends AllActivity implements View.OnClickList
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			// Header pull reloads page 1; footer pull appends the next page. Mode.BOTH allows both
 			// directions.
-			if(guanzhu_listview.isHeaderShown()){
+			if(guanzhu_listview.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
 				dojson1();
-			}else if ((guanzhu_listview.isFooterShown())){
+			}else if ((guanzhu_listview.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END)){
 					loadMoreSubList();
 			}
 
@@ -299,9 +299,9 @@ public class SubscriptionManger  extends AllActivity implements View.OnClickList
 							DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			// Update the LastUpdatedLabel
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-			if(feng_listview.isHeaderShown()){
+			if(feng_listview.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
 				dojson();
-			}else if ((feng_listview.isFooterShown())){
+			}else if ((feng_listview.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END)){
 				loadmorebean();
 			}
 		}

@@ -54,10 +54,10 @@ public class MinformationFragment extends Fragment {
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                             | DateUtils.FORMAT_ABBREV_ALL);
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            if (refreshListView.isHeaderShown()) {
+            if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 //下拉刷新
                 checkMcWork();
-            } else if (refreshListView.isFooterShown()) {
+            } else if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 //上啦加载
                 UpdateMcWork();
             }

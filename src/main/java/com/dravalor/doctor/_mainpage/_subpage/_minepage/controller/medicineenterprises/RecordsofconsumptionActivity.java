@@ -54,9 +54,9 @@ public class RecordsofconsumptionActivity extends AllActivity {
 
             // The header means pull-down, which restarts from page 1. The footer means pull-up,
             // which loads the next page.
-            if (mc_coast_list_view.isHeaderShown()) {
+            if (mc_coast_list_view.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 postMyCostRecord();
-            } else if (mc_coast_list_view.isFooterShown()) {
+            } else if (mc_coast_list_view.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 upDateMyCostRecord();
             }
         }

@@ -145,9 +145,9 @@ public class WorksFragment extends Fragment {
 
             // Pull-down (header) reloads the first page. Pull-up (footer) fetches the next page.
             // Mode.BOTH in initView enables both directions.
-            if (works_list_view.isHeaderShown()) {
+            if (works_list_view.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 postMineOrOther();
-            } else if (works_list_view.isFooterShown()) {
+            } else if (works_list_view.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 updateWorekInfo();
             }
         }

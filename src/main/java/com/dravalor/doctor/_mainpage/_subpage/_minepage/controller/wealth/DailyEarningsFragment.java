@@ -62,10 +62,10 @@ public class DailyEarningsFragment extends Fragment {
                     System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            if (listview_daily_earning.isHeaderShown()) {
+            if (listview_daily_earning.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 postDailyEarningsData();
 
-            } else if (listview_daily_earning.isFooterShown()) {
+            } else if (listview_daily_earning.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 updataDailyEarningsData();
             }
         }

@@ -59,10 +59,10 @@ public class IncomeStatementFragment extends Fragment {
                     System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            if (listview_incoment.isHeaderShown()) {
+            if (listview_incoment.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 postIncomeStatementData();
 
-            } else if (listview_incoment.isFooterShown()) {
+            } else if (listview_incoment.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 updataIncomeStatementData();
             }
         }

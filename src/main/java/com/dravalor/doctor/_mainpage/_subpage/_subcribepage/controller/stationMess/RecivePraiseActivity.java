@@ -78,9 +78,9 @@ public class RecivePraiseActivity extends AllActivity {
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// Header pulled means reload from page 1; footer pulled means append the next
 				// page.
-				if (praiseListView.isHeaderShown()) {
+				if (praiseListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					initPraiseData();
-				} else if (praiseListView.isFooterShown()) {
+				} else if (praiseListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					upDatePraiseData();
 				}
 

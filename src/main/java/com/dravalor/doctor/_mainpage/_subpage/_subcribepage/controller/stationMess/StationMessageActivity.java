@@ -75,9 +75,9 @@ public class StationMessageActivity extends AllActivity {
 			String label = DateUtils.formatDateTime(StationMessageActivity.this,System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 							| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-			if (stationListView.isHeaderShown()) {
+			if (stationListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				initStationMessData();
-			} else if (stationListView.isFooterShown()) {
+			} else if (stationListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				upDateStationMessData();
 			}
 

@@ -50,9 +50,9 @@ public class SubscriptionNoticeActivity extends AllActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(SubscriptionNoticeActivity.this, System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				if (noticeListView.isHeaderShown()) {
+				if (noticeListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					initSysNoticeData();
-				} else if (noticeListView.isFooterShown()) {
+				} else if (noticeListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					upDateSysNoticeData();
 				}
 

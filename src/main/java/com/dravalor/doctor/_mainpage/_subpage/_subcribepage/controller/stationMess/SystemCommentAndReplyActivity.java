@@ -76,9 +76,9 @@ public class SystemCommentAndReplyActivity extends AllActivity {
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // Header shown means a pull down, so the list restarts from page 1; footer shown means
             // a pull up, so the next page is appended.
-            if (comm_reply_list.isHeaderShown()) {
+            if (comm_reply_list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 initSysCommentData();
-            } else if (comm_reply_list.isFooterShown()) {
+            } else if (comm_reply_list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 upDateSysCommentData();
             }
         }

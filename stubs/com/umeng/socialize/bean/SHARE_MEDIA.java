@@ -1,0 +1,6 @@
+// Stand-in for the Umeng social SDK's SHARE_MEDIA: the share platforms the app offers.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, SINA, SMS, EMAIL
+}

@@ -34,7 +34,7 @@ public class RequestSigner {
 		return headers;
 	}
 
-	public static String sign(String token, String data) throws OvhWsException {
+	private static String sign(String token, String data) throws OvhWsException {
 		try {
 			Mac mac = Mac.getInstance("HmacSHA256");
 			mac.init(new SecretKeySpec(token.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

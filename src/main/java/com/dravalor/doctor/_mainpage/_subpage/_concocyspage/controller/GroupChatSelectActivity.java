@@ -157,10 +157,10 @@ public class GroupChatSelectActivity extends AbsActivity {
                     }
             );
         }else if(Util.checkStringUnNull(intentDateFriendId)){
-            // The result is not null-checked, so an id missing from the friend list reaches both
-            // adapters as null.
+            // The friend goes into the grid as its User, the fixed (undraggable) pick, so locking
+            // its row below does not take it out of the picks.
             StateFriend sf = RSFriendsManager.getDefault().getUserByNIMID(intentDateFriendId);
-            mCheckAdapter.addData(sf, 0);
+            mCheckAdapter.addData(sf.getUser(), 0);
             mSelectAdapter.setItemSelectState(sf, AbsSimpleAdapter.SelectState.INVALID);
         }
     }

@@ -337,6 +337,7 @@ public class MessageIngSettingActivity extends AllActivity {
         // dothemessage runs before the p2p null check and calls p2p.equals, so the "p2p" extra
         // must be present.
         dothemessage();
+        dotheliaotian();
         if (p2p != null) {
             settitle("聊天设置", "", null);
             Users users = new Users();
@@ -666,6 +667,7 @@ public class MessageIngSettingActivity extends AllActivity {
                 .setCallback(new RequestCallback<List<NimUserInfo>>() {
                     @Override
                     public void onSuccess(List<NimUserInfo> nimUserInfos) {
+                        maplist.clear();
                         for (int i = 0; i < nimUserInfos.size(); i++) {
                             maplist.add(nimUserInfos.get(i).getAccount());
                         }

@@ -1,0 +1,15 @@
+// Stand-in for the NetEase IM SDK's Team: a group chat.
+package com.netease.nimlib.sdk.team.model;
+
+import java.io.Serializable;
+
+public interface Team extends Serializable {
+    String getId();
+
+    String getName();
+
+    int getMemberCount();
+
+    /** whether the signed-in account has muted the team's message notifications */
+    boolean mute();
+}

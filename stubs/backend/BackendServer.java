@@ -52,7 +52,7 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** Fields of an account that no answer shows. */
     private static final Set<String> SECRET = new HashSet<>(Arrays.asList("password", "payPassword",
-            "meetingList", "bookList", "priseList", "patentList", "service"));
+            "meetingList", "bookList", "priseList", "patentList", "service", "myDepts"));
     private static BackendServer instance;
 
     /** A record: an account, article, comment, card, bill ... */
@@ -90,7 +90,7 @@ public class BackendServer {
     interface H { Object run(Q q) throws Exception; }
 
     static class Seed {
-        List<M> users, articles, depts, banks, cities, hospitals, notices, bills;
+        List<M> users, articles, depts, banks, cities, hospitals, notices, bills, banners;
         Map<String, String> images;
     }
 
@@ -104,7 +104,7 @@ public class BackendServer {
     private final Map<String, Long> rel = new LinkedHashMap<>();
     /** Stored pictures by lower-case path. */
     private final Map<String, byte[]> files = new HashMap<>();
-    private final List<M> users, articles, depts, banks, cities, hospitals, notices, bills;
+    private final List<M> users, articles, depts, banks, cities, hospitals, notices, bills, banners;
     private final List<M> comments = new ArrayList<>(), cards = new ArrayList<>();
     private int seq = 20000;
 
@@ -132,6 +132,7 @@ public class BackendServer {
             for (M m : l) m.put("time", String.valueOf(now - (long) (Double.parseDouble(m.s("daysAgo")) * DAY)));
         users = seed.users; articles = seed.articles; depts = seed.depts; banks = seed.banks;
         cities = seed.cities; hospitals = seed.hospitals; notices = seed.notices; bills = seed.bills;
+        banners = seed.banners;
         for (M u : users) { neteaseIdFor(u); u.putIfAbsent("createTime", String.valueOf(now)); }
         System.setProperty("java.awt.headless", "true");
         for (Map.Entry<String, String> e : seed.images.entrySet()) {
@@ -555,7 +556,7 @@ public class BackendServer {
     private void routes() {
         // ---- config
         on(q -> ok("sysconfig", new M().with("appDomain", DOMAIN, "androidVersionLeast", "1.0",
-                        "androidUrl", DOMAIN + "/app/doctor.apk", "bannerUrl", new ArrayList<>(),
+                        "androidUrl", DOMAIN + "/app/doctor.apk", "bannerUrl", banners,
                         "protocolUrl", Arrays.asList(new M().with("urlType", "reg", "url", DOMAIN + "/protocol/reg.htm"),
                                 new M().with("urlType", "help", "url", DOMAIN + "/protocol/help.htm")))),
                 "/system/appconfig/sysConfig.do");

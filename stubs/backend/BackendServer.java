@@ -727,7 +727,7 @@ public class BackendServer {
         on(q -> {
             M me = q.me(), it = find(q.p("friendNumber"));
             if (it == null) throw new Fail("1", "用户不存在");
-            set("black", id(me), id(it), "BLACK_SET".equals(q.p("doBlack")));
+            set("black", id(me), id(it), "BLACK_SET".equals(q.p("doBlack")) || "1".equals(q.p("relationType")) && "1".equals(q.p("value")));
             return ok();
         }, "/friend/UserFriendList/setSpecialRelation.do");
         on(q -> {

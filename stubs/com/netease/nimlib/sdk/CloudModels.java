@@ -48,6 +48,7 @@ final class CloudModels {
     }
 
     static final class Recent implements RecentContact {
+        private static final long serialVersionUID = 1L;
         final String contactId;
         final SessionTypeEnum sessionType;
         String fromAccount;
@@ -111,10 +112,9 @@ final class CloudModels {
             this.name = name;
         }
 
-        /** the team as the given account sees it */
-        TeamView viewFor(String account) {
-            Member me = account == null ? null : members.get(account);
-            return new TeamView(id, name, members.size(), me != null && me.mute);
+        /** the team as it is now */
+        TeamView view() {
+            return new TeamView(id, name);
         }
 
         List<TeamMember> memberList() {
@@ -129,20 +129,14 @@ final class CloudModels {
     static final class TeamView implements Team {
         final String id;
         final String name;
-        final int memberCount;
-        final boolean mute;
 
-        TeamView(String id, String name, int memberCount, boolean mute) {
+        TeamView(String id, String name) {
             this.id = id;
             this.name = name;
-            this.memberCount = memberCount;
-            this.mute = mute;
         }
 
         @Override public String getId() { return id; }
         @Override public String getName() { return name; }
-        @Override public int getMemberCount() { return memberCount; }
-        @Override public boolean mute() { return mute; }
     }
 
     static final class User implements NimUserInfo {

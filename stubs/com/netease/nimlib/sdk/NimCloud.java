@@ -396,7 +396,7 @@ public final class NimCloud {
                     t.members.put(me, new CloudModels.Member(me, TeamMemberType.Owner));
                     addAll(t, members);
                     teams.put(t.id, t);
-                    return t.viewFor(me);
+                    return t.view();
                 }
             }
         });
@@ -452,7 +452,7 @@ public final class NimCloud {
                     if (t == null) {
                         throw new CloudFuture.Failure(ResponseCode.RES_ENONEXIST);
                     }
-                    return t.viewFor(account);
+                    return t.view();
                 }
             }
         });
@@ -466,7 +466,7 @@ public final class NimCloud {
                 synchronized (NimCloud.class) {
                     for (CloudModels.TeamRecord t : teams.values()) {
                         if (account != null && t.members.containsKey(account)) {
-                            list.add(t.viewFor(account));
+                            list.add(t.view());
                         }
                     }
                 }

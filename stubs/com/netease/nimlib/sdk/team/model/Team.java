@@ -7,9 +7,4 @@ public interface Team extends Serializable {
     String getId();
 
     String getName();
-
-    int getMemberCount();
-
-    /** whether the signed-in account has muted the team's message notifications */
-    boolean mute();
 }

@@ -25,7 +25,7 @@ import com.dravalor.doctor.GlobalCfg;
 import com.dravalor.doctor.R;
 import com.dravalor.doctor._mainpage._subpage._concocyspage.controller.AskFriendSendMessageActivity;
 import com.dravalor.doctor._mainpage._subpage._messagpage.service.MessageType;
-import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.OtherBaseInfoActivity;
+import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.MedicineBaseInfoActivity;
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.ProBaseInfoActivity;
 import com.dravalor.doctor._mainpage._subpage._minepage.model.ConcernedModel;
 import com.dravalor.doctor._mainpage._subpage._minepage.model.PersonDetialModel;
@@ -193,7 +193,7 @@ public class PersonDetialActivity extends AllActivity implements
                                     ProBaseInfoActivity.class));
                         } else if (Utiles.USERTYPE_OTHER_P.equals(mine.accountType)) {
                             startActivity(new Intent(PersonDetialActivity.this,
-                                    OtherBaseInfoActivity.class));
+                                    MedicineBaseInfoActivity.class));
                         }
                     }
                 });

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
@@ -55,6 +56,16 @@ public class NIMClient {
             @Override
             public void clearChattingHistory(String account, SessionTypeEnum sessionType) {
                 NimCloud.clearChattingHistory(account, sessionType);
+            }
+
+            @Override
+            public InvocationFuture<List<IMMessage>> queryMessageList(final String account, final SessionTypeEnum sessionType) {
+                return CloudFuture.start(new CloudFuture.Op<List<IMMessage>>() {
+                    @Override
+                    public List<IMMessage> run() {
+                        return NimCloud.queryHistory(account, sessionType);
+                    }
+                });
             }
         });
         services.put(MsgServiceObserve.class, new MsgServiceObserve() {

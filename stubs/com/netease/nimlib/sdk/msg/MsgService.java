@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -13,4 +14,7 @@ public interface MsgService {
     void deleteRecentContact(RecentContact recent);
 
     void clearChattingHistory(String account, SessionTypeEnum sessionType);
+
+    /** the signed-in account's messages of a session, oldest first */
+    InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType);
 }

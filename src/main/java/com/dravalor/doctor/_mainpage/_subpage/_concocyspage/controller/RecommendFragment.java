@@ -88,7 +88,7 @@ public class RecommendFragment extends Fragment {
 
     private void init() {
         mListView.setOnRefreshListener(mRefreshListener);
-        adapter = new FriendSearchAdapter(getContext());
+        adapter = new FriendSearchAdapter(getActivity());
         mListView.setAdapter(adapter);
     }
 

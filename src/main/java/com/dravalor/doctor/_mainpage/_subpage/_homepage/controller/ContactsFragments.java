@@ -95,7 +95,7 @@ public class  ContactsFragments extends AllFragment implements View.OnClickListe
                 break;
             case R.id.title_right:
                   if (errorAction.checkAccess()){
-                      Intent intent=new Intent(getContext(),FriendSearchActivity.class);
+                      Intent intent=new Intent(getActivity(),FriendSearchActivity.class);
                       startActivity(intent);
                   }
                 break;

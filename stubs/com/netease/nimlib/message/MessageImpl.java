@@ -27,10 +27,6 @@ public class MessageImpl implements IMMessage {
     private String attachText;
     private MsgAttachment attachment;
 
-    public String getUuid() {
-        return uuid;
-    }
-
     @Override
     public String getSessionId() {
         return sessionId;

@@ -172,6 +172,7 @@ public class BackendServer {
             u = newUser(phone, password, userType);
             u.with("accountType", "4".equals(userType) || "5".equals(userType) ? null : "1", "status", "3",
                     "realName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            imUser(u);
         }
         return GSON.toJson(login(u));
     }
@@ -185,14 +186,14 @@ public class BackendServer {
 
     /** Tells the IM stand-in an account's name and picture. */
     private void imUser(M u) {
-        // com.netease.nimlib.sdk.NimCloud.putUserInfo(u.s("neteaseId"), u.s("realName"), u.s("headPicPath"));
+        com.netease.nimlib.sdk.NimCloud.putUserInfo(u.s("neteaseId"), u.s("realName"), u.s("headPicPath"));
     }
 
     /** A custom notification from one account to another, as the IM service sends it. */
     private void imNotify(M from, M to, String type, String message) {
         String content = GSON.toJson(new M().with("type", type, "message", message, "content", pub(from, to)));
         System.out.println("[backend] notify " + to.s("neteaseId") + ": " + content);
-        // com.netease.nimlib.sdk.NimCloud.sendCustomNotification(from.s("neteaseId"), to.s("neteaseId"), content);
+        com.netease.nimlib.sdk.NimCloud.sendCustomNotification(from.s("neteaseId"), to.s("neteaseId"), content);
     }
 
     // ---------------------------------------------------------------- HTTP

@@ -71,10 +71,9 @@ public class PicassoLoadImage {
 	                }
 
 	            }else {
-	                // Always true here, since wifis is already known to be non-empty; any
-	                // preference value other than "true" shows R.drawable.personno and skips the
-	                // load.
-	                if (wifis != null && !wifis.equals("")){
+	                // Any preference value other than "true" loads as with no preference: an empty
+	                // url shows R.drawable.personno.
+	                if (imageurl == null || imageurl.equals("")){
 	                    imageView.setImageResource(R.drawable.personno);
 	                } else {
 	                    Picasso.with(mcontext).load(imageurl).into(imageView);

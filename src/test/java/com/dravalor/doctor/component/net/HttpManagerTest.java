@@ -42,6 +42,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class HttpManagerTest {
     private HttpServer server;
+    private String savedProxyHost;
     private String base;
     private final List<String> answers = new ArrayList<>();
     private final List<String> bodies = new ArrayList<>();
@@ -50,6 +51,9 @@ public class HttpManagerTest {
     @Before
     public void setUp() throws Exception {
         GlobalCfg.init(RuntimeEnvironment.getApplication());
+        // the local server is reached directly, not through the backend stand-in's proxy
+        savedProxyHost = System.getProperty("http.proxyHost");
+        System.clearProperty("http.proxyHost");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -72,6 +76,9 @@ public class HttpManagerTest {
     @After
     public void tearDown() {
         server.stop(0);
+        if (savedProxyHost != null) {
+            System.setProperty("http.proxyHost", savedProxyHost);
+        }
     }
 
     static class Recorder<T> implements IProgressCallBack<T> {

@@ -3,7 +3,7 @@ package com.dravalor.doctor._locationpage;
 import com.netease.nim.uikit.LocationProvider;
 
 /**
- * 提供给云信UIKit的位置功能; 会话界面目前不发送位置消息, 因此没有需要实现的方法
+ * 位置服务提供者，交给UIKit使用（IM的替身不收发位置消息，所以没有要实现的方法）
  */
 public class NimDemoLocationProvider implements LocationProvider {
 }

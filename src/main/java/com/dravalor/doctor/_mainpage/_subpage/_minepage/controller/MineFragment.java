@@ -529,7 +529,7 @@ public class MineFragment extends AllFragment implements View.OnClickListener {
                     // get no reaction.
                     if (Utiles.USERTYPE_DOCTOR.equals(role))
                     {
-                        Intent intentWealth = new Intent(getContext(), WealthActivity.class);
+                        Intent intentWealth = new Intent(getActivity(), WealthActivity.class);
                         startActivity(intentWealth);
                     }else  if (Utiles.USERTYPE_ENTERPRISE.equals(role)||Utiles.USERTYPE_SUBENTERPRISE.equals(role)){
                         Intent in=new Intent(getActivity(),RecordsofconsumptionActivity.class);
@@ -540,7 +540,7 @@ public class MineFragment extends AllFragment implements View.OnClickListener {
                     UserInfoManager.startUserInfoActivity(getActivity());
                     break;
                 case R.id.mine://我的收藏
-                    Intent intentCollection = new Intent(getContext(), MyCollectionActivity.class);
+                    Intent intentCollection = new Intent(getActivity(), MyCollectionActivity.class);
                     startActivity(intentCollection);
                     break;
                 case R.id.mine_reply://我的回复
@@ -548,11 +548,11 @@ public class MineFragment extends AllFragment implements View.OnClickListener {
                     startActivity(in);
                     break;
                 case R.id.fuwuorder:
-                    Intent intentServicePlan = new Intent(getContext(), ServicePlanActivity.class);
+                    Intent intentServicePlan = new Intent(getActivity(), ServicePlanActivity.class);
                     startActivity(intentServicePlan);
                     break;
                 case R.id.tuijian://推荐给好友有奖
-                    Intent intentRecommend = new Intent(getContext(), RecommendedAwardActivity.class);
+                    Intent intentRecommend = new Intent(getActivity(), RecommendedAwardActivity.class);
                     startActivity(intentRecommend);
                     break;
                 case R.id.setting://设置

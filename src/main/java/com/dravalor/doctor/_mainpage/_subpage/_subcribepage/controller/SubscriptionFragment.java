@@ -291,7 +291,7 @@ public class SubscriptionFragment extends Fragment {
         nothings=(ImageView)view.findViewById(R.id.nothings);
         imagefirst=(ImageView)view.findViewById(R.id.imagefirst);
         progresssub=(ProgressBar)view.findViewById(R.id.progresssub);
-        subscriptionAdapter=new SubscriptionAdapter(getContext());
+        subscriptionAdapter=new SubscriptionAdapter(getActivity());
         listView.setAdapter(subscriptionAdapter);
         progresssub.setVisibility(ListView.VISIBLE);
 

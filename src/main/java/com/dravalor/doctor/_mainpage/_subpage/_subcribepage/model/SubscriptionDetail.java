@@ -23,5 +23,7 @@ public class SubscriptionDetail extends RsBaseModel {
     public String userType;
     public String admires;
     public String distrbuteTime;
+    /** price of a paid article; "0" or empty when free */
+    public String cost;
 
 }

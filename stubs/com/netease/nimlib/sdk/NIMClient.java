@@ -148,6 +148,7 @@ public class NIMClient {
     /** Starts the client signed out (and signs in with info when it has an account and a token). */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
         NimCloud.initClient(context, info, options);
+        com.netease.nimlib.SdkState.init(context);
     }
 
     public static <T> T getService(Class<T> clazz) {

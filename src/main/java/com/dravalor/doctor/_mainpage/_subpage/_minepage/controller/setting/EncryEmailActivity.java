@@ -119,7 +119,6 @@ public class EncryEmailActivity extends AllActivity implements View.OnClickListe
      */
     private void sendVerificationCode(String mail) {
         Map<String, String> params = new HashMap<>();
-        params.put("phoneNumber", user.phoneNumber);
         params.put("mail", mail);
         HashMap<String, String> header = new HashMap<>();
         header.put("token", GlobalCfg.getToken_Key());

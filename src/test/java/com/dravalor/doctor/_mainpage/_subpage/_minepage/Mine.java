@@ -10,6 +10,13 @@ import com.google.gson.Gson;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dravalor.doctor.component.net.HttpManager;
+import com.dravalor.doctor.component.net.IRsCallBack;
+import com.dravalor.doctor.component.net.model.RsBaseModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +45,29 @@ public final class Mine {
     /** The popup window shown last. */
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+    /** Sends {@code url} with the signed-in user's phone, type and token and these pairs, as the app would; the answer must be OK. */
+    public static void post(String url, String... pairs) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phoneNumber", GlobalCfg.getUsr().phoneNumber);
+        params.put("userType", GlobalCfg.getUsr().userType);
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        Map<String, String> header = new HashMap<>();
+        header.put("token", GlobalCfg.getToken_Key());
+        boolean[] done = new boolean[1];
+        HttpManager.getDefault().post(url, params, header, new IRsCallBack<RsBaseModel>() {
+            @Override
+            public void successful(RsBaseModel data, String json) {
+                done[0] = "0".equals(data.error);
+            }
+
+            @Override
+            public boolean fail(RsBaseModel data, String json) {
+                return false;
+            }
+        }, RsBaseModel.class);
+        TestSupport.waitUntil(() -> done[0]);
     }
 }

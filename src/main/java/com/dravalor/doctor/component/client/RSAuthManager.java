@@ -45,15 +45,9 @@ public class RSAuthManager {
         return onlineStatus;
     }
     private Context mContext;
-    private boolean scanStarted;
     public void init(Context context){
         this.mContext = context;
-        // Each app start works the login state out afresh; the scan is started once per process.
-        mLoginState = null;
-        if (!scanStarted) {
-            scanStarted = true;
-            mTimer.schedule(scanTimerTask,2000,2000);
-        }
+        mTimer.schedule(scanTimerTask,2000,2000);
     }
 
     private String TAG = "AUTH_STATE:";

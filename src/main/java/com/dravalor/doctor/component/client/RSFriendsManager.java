@@ -74,10 +74,7 @@ public class RSFriendsManager {
         // Version 10 with an empty `onUpgrade` means a schema change is never applied to an
         // installed database. Only a fresh install runs `onCreate`.
         mFriendsDataBaseHelper = new FriendDataBaseHelper(context, "RSFriend", null, 10);
-        // The singleton outlives an app start when the process is kept (as under the tests' host).
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         cacheDataBase();
         showDetail();
         initImp();

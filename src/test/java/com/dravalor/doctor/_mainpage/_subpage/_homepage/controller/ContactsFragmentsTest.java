@@ -1,6 +1,7 @@
 package com.dravalor.doctor._mainpage._subpage._homepage.controller;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._mainpage._subpage.Contacts;
 import com.dravalor.doctor._mainpage._subpage._concocyspage.controller.FriendAcceptActivity;
 import com.dravalor.doctor._mainpage._subpage._messagpage.controller.AllTeamlistActivity;
+import com.dravalor.doctor._mainpage._subpage._minepage.controller.personInfo.PersonDetialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +43,21 @@ public class ContactsFragmentsTest {
         return host;
     }
 
-    /** J3: the friends sub-tab lists my friends under their pinyin letter and leads to requests and group chats. */
+    /** J3: the friends sub-tab lists my friends under their pinyin letter; a row opens the profile; it leads to requests and group chats. */
     @Test
     public void friendsListShowsFriendsAndLeadsToRequestsAndTeams() {
         String me = Contacts.doctor("陈医生", "杭州", "一院");
-        Contacts.befriend(Contacts.doctor("李华", "上海", "二院"), me);
+        String friend = Contacts.doctor("李华", "上海", "二院");
+        Contacts.befriend(friend, me);
         MainActivity host = open();
         ListView list = (ListView) host.findViewById(R.id.friend_list);
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         String text = Screens.text(host);
         assertTrue(text, text.contains("李华") && text.contains("L\n"));
+        list.getChildAt(0).findViewById(R.id.target_item).performClick();
+        Intent profile = shadowOf(host).getNextStartedActivity();
+        assertEquals(PersonDetialActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(friend, profile.getStringExtra("INTENT_DATA_USER_P"));
 
         Screens.click(host, R.id.new_friend);
         assertEquals(FriendAcceptActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

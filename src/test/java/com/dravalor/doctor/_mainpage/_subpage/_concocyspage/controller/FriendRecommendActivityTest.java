@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +32,15 @@ public class FriendRecommendActivityTest {
         assertEquals("同城推荐", ((TextView) activity.findViewById(R.id.bar_title)).getText().toString());
         TestSupport.waitUntil(() -> Screens.text(activity).contains("蒋医生"));
 
-        Screens.click(activity, R.id.user_search);
-        TestSupport.waitUntil(() -> true);
-        assertTrue(Screens.text(activity).contains("蒋医生"));
-
         Screens.type(activity, R.id.user_search_info, "上海");
         Screens.click(activity, R.id.user_search);
         TestSupport.waitUntil(() -> Screens.text(activity).contains("李华"));
-        assertTrue(!Screens.text(activity).contains("蒋医生"));
+        assertFalse(Screens.text(activity).contains("蒋医生"));
+
+        Screens.type(activity, R.id.user_search_info, "");
+        Screens.click(activity, R.id.user_search);
+        long now = System.currentTimeMillis();
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > now + 500);
+        assertTrue(Screens.text(activity).contains("李华"));
     }
 }

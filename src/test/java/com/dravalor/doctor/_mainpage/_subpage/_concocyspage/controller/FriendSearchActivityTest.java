@@ -42,7 +42,8 @@ public class FriendSearchActivityTest {
         assertEquals(View.GONE, search.findViewById(R.id.list_cotianer_no_info).getVisibility());
         Screens.type(search, R.id.user_search_info, "");
         Screens.click(search, R.id.user_search);
-        TestSupport.waitUntil(() -> true);
+        long now = System.currentTimeMillis();
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > now + 500);
         assertTrue(Screens.text(search).contains("欧阳锋"));
 
         list.getChildAt(1).findViewById(R.id.friend_add).performClick();

@@ -1,12 +1,21 @@
 package com.dravalor.doctor._mainpage._subpage._minepage;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dravalor.doctor.GlobalCfg;
+import com.dravalor.doctor.MainActivity;
+import com.dravalor.doctor.R;
+import com.dravalor.doctor.Screens;
 import com.dravalor.doctor.TestSupport;
-import com.dravalor.doctor.component.client.model.LoginModel;
-import com.google.gson.Gson;
+import com.dravalor.doctor.component.client.RSAuthManager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,20 +30,43 @@ import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the Mine tests share: a signed-in account on the backend stand-in, popups and toasts. */
+/** What the Mine tests share: an account signed in through the app's own login, the Mine tab, popups and toasts. */
 public final class Mine {
     private Mine() {
     }
 
-    /** Starts the backend and signs in as {@code phone} (password 123456; made when unknown). */
-    public static BackendServer signIn(String phone, String userType) {
+    /** The backend's record of {@code phone}, made (verified, password 123456) when unknown. */
+    public static BackendServer.M account(String phone, String userType) {
         BackendServer server = BackendServer.start();
-        GlobalCfg.init(RuntimeEnvironment.getApplication());
-        LoginModel login = new Gson().fromJson(server.signIn(phone, "123456", userType), LoginModel.class);
-        GlobalCfg.setToken_Key(login.token.key);
-        GlobalCfg.setUser(login.user);
+        server.signIn(phone, "123456", userType);
+        return server.user(phone);
+    }
+
+    /** Logs in as {@code phone} (password 123456) the way the login screen does. */
+    public static BackendServer login(String phone) {
+        BackendServer server = BackendServer.start();
+        RSAuthManager.getDefault().authLoading(phone, "123456", null);
+        TestSupport.waitUntil(() -> GlobalCfg.getUsr() != null && phone.equals(GlobalCfg.getUsr().phoneNumber));
         ShadowToast.reset();
         return server;
+    }
+
+    /** Goes on as a guest. */
+    public static void guest() {
+        BackendServer.start();
+        RSAuthManager.getDefault().authGhostLoading();
+    }
+
+    /** The main screen showing the Mine tab. */
+    public static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.main_tab_mine);
+        return main;
+    }
+
+    /** Lets {@code ms} of the main looper's time pass, running what was posted for then. */
+    public static void later(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
     /** Waits for a toast with this text. */
@@ -46,6 +78,13 @@ public final class Mine {
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
+
+    /** Clicks the view {@code id} in the popup shown last. */
+    public static void clickInPopup(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        TestSupport.waitUntil(() -> true);
+    }
+
     /** Sends {@code url} with the signed-in user's phone, type and token and these pairs, as the app would; the answer must be OK. */
     public static void post(String url, String... pairs) {
         Map<String, String> params = new HashMap<>();
@@ -69,5 +108,30 @@ public final class Mine {
             }
         }, RsBaseModel.class);
         TestSupport.waitUntil(() -> done[0]);
+    }
+
+    /** The text of every row of a list, as its adapter makes them (rows need not be laid out). */
+    public static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), sb);
+        }
+        return sb.toString();
+    }
+
+    /** The rows of a pull-to-refresh list. */
+    public static String rows(Activity activity, int id) {
+        return rows(((PullToRefreshListView) activity.findViewById(id)).getRefreshableView());
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
     }
 }

@@ -1,9 +1,9 @@
 package com.dravalor.doctor._mainpage._subpage._minepage.controller.wealth;
 
-import android.app.Application;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravalor.doctor.MainActivity;
 import com.dravalor.doctor.R;
 import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._mainpage._subpage._minepage.Mine;
@@ -11,9 +11,7 @@ import com.netease.nim.uikit.common.util.string.MD5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
@@ -23,15 +21,24 @@ import static com.dravalor.doctor.Screens.next;
 import static com.dravalor.doctor.Screens.type;
 import static org.junit.Assert.assertEquals;
 
-/** M32 bind a bank card, M33 unbind it, M34 set the pay password: from the wealth settings. */
+/** M32 bind a bank card, M33 unbind it, M34 set the pay password: from my wealth's settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BankCardTest {
+
+    /** A verified doctor's Mine tab, my wealth, its "设置". */
+    private static WealthSetting settings(String phone) {
+        Mine.account(phone, "10");
+        Mine.login(phone);
+        MainActivity main = Mine.mineTab();
+        click(main, R.id.layout_wealth);
+        WealthActivity wealth = next(main, WealthActivity.class);
+        click(wealth, R.id.fl_right_click);
+        return next(wealth, WealthSetting.class);
+    }
 
     @Test
     public void bindACardThenUnbindIt() {
-        Mine.signIn("13900000301", "10");
-        WealthSetting setting = Robolectric.buildActivity(WealthSetting.class).setup().get();
+        WealthSetting setting = settings("13900000301");
         click(setting, R.id.layout_bound_bank_card);
         AddBoundBankCardActivity list = next(setting, AddBoundBankCardActivity.class);
         click(list, R.id.btn_add_bank_card);
@@ -46,7 +53,7 @@ public class BankCardTest {
 
         type(add, R.id.edt_card_num, "6222021234567890");
         click(add, R.id.btn_next_step);
-        Mine.popup().getContentView().findViewById(R.id.btn_ok).performClick();
+        Mine.clickInPopup(R.id.btn_ok);
         Mine.toast("绑定成功");
         back(add, list);
         ListView cards = list.findViewById(R.id.bank_card_list);
@@ -55,14 +62,14 @@ public class BankCardTest {
                 .findViewById(R.id.tv_card_num_item)).getText().toString());
 
         cards.getOnItemLongClickListener().onItemLongClick(cards, cards.getAdapter().getView(0, null, cards), 0, 0);
-        Mine.popup().getContentView().findViewById(R.id.tv_del_bank).performClick();
+        Mine.clickInPopup(R.id.tv_del_bank);
         TestSupport.waitUntil(() -> cards.getAdapter().getCount() == 0);
     }
 
     @Test
     public void setThePayPassword() {
-        BackendServer server = Mine.signIn("13900000302", "10");
-        WealthSetting setting = Robolectric.buildActivity(WealthSetting.class).setup().get();
+        WealthSetting setting = settings("13900000302");
+        BackendServer server = BackendServer.start();
         click(setting, R.id.layout_pay_password);
         PayPasswordActivity pay = next(setting, PayPasswordActivity.class);
 

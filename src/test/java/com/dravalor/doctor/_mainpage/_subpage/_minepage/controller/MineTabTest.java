@@ -1,0 +1,86 @@
+package com.dravalor.doctor._mainpage._subpage._minepage.controller;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravalor.doctor.MainActivity;
+import com.dravalor.doctor.R;
+import com.dravalor.doctor.TestSupport;
+import com.dravalor.doctor._loginpage.controller.RsLoginActivity;
+import com.dravalor.doctor._mainpage._subpage._minepage.Mine;
+import com.dravalor.doctor._mainpage._subpage._minepage.controller.medicineenterprises.RecordsofconsumptionActivity;
+import com.dravalor.doctor._mainpage._subpage._minepage.controller.servicePlan.ServicePlanActivity;
+import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.ProVerificationInfoActivity;
+import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.stationMess.StationMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dravalor.doctor.Screens.click;
+import static com.dravalor.doctor.Screens.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The Mine tab: M1 dashboard, M2 guest login, M9 verification hub, M18 service plan, M35 records, M36 bell. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private static String textOf(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void verifiedDoctorSeesNameBadgeAndWealthAndOpensHisRows() {
+        Mine.login("13800000001");
+        MainActivity main = Mine.mineTab();
+        TestSupport.waitUntil(() -> "400.00".equals(textOf(main, R.id.tv_main_num2)));
+        assertEquals("张明", textOf(main, R.id.tv_mine_name));
+        assertEquals("已验证", textOf(main, R.id.user_verification_info));
+        assertEquals("200.00", textOf(main, R.id.tv_main_num1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_wealth).getVisibility());
+
+        click(main, R.id.havemessage);
+        next(main, ProVerificationInfoActivity.class);
+        click(main, R.id.fuwuorder);
+        ServicePlanActivity plan = next(main, ServicePlanActivity.class);
+        TestSupport.waitUntil(() -> plan.findViewById(R.id.rl_un_content_plan).getVisibility() == View.VISIBLE);
+        click(main, R.id.fl_mine_notice);
+        next(main, StationMessageActivity.class);
+    }
+
+    @Test
+    public void unverifiedDoctorHasNoWealthAndNoProfileRow() {
+        Mine.account("13900000101", "10").put("status", "0");
+        Mine.login("13900000101");
+        MainActivity main = Mine.mineTab();
+        assertEquals("未填写", textOf(main, R.id.user_verification_info));
+        assertEquals(View.GONE, main.findViewById(R.id.layout_wealth).getVisibility());
+        assertFalse(main.findViewById(R.id.persondetial).hasOnClickListeners());
+    }
+
+    @Test
+    public void enterpriseSeesLearningCoinsAndConsumptionRecords() {
+        Mine.login("13800000004");
+        MainActivity main = Mine.mineTab();
+        TestSupport.waitUntil(() -> "420.00".equals(textOf(main, R.id.tv_main_num2)));
+        assertEquals("我的学习币", textOf(main, R.id.tv_wealth));
+        click(main, R.id.layout_wealth);
+        RecordsofconsumptionActivity records = next(main, RecordsofconsumptionActivity.class);
+        TestSupport.waitUntil(() -> Mine.rows(records, R.id.mc_coast_list_view).contains("医生咨询"));
+    }
+
+    @Test
+    public void guestIsAskedToLogInOnce() {
+        Mine.guest();
+        MainActivity main = Mine.mineTab();
+        ViewGroup prompt = main.findViewById(R.id.show_pop_main);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        click(main, R.id.main_tab_contacts);
+        click(main, R.id.main_tab_mine);
+        assertEquals(1, prompt.getChildCount());
+        click(main, R.id.login_click);
+        next(main, RsLoginActivity.class);
+    }
+}

@@ -12,6 +12,7 @@ import com.dravalor.doctor._mainpage._subpage._minepage.controller.medicineenter
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.personInfo.PersonDetialActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.service.FirmAdapter;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.FindActivity;
+import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.OfficeActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SeekActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SubscriptionDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,7 +36,7 @@ public class DiscoverAndSearchTest extends SubscribeTestBase {
         return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.grid_person_name)).getText().toString();
     }
 
-    /** S10: recommended doctors and enterprises, the hot and featured lists; their rows open what they show. */
+    /** S10: recommended doctors and enterprises, the hot and featured lists; their rows open what they show; the departments and the search open. */
     @Test
     public void discover() {
         newDoctor();
@@ -67,6 +68,11 @@ public class DiscoverAndSearchTest extends SubscribeTestBase {
         TestSupport.waitUntil(() -> rows(featured) == 2);
         tapRow(featured, 1);
         assertEquals("3", shadowOf(find).getNextStartedActivity().getStringExtra("INTENT_POST_DATA_SHARE_ID"));
+
+        click(find.findViewById(R.id.xuanzeimage));
+        assertEquals(OfficeActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        click(find.findViewById(R.id.fl_right_click));
+        assertEquals(SeekActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** S11: articles are searched by title, all, doctors' or enterprises'; a blank search is refused. */

@@ -1,8 +1,6 @@
 package com.dravalor.doctor._mainpage._subpage._subcribepage;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,7 +12,6 @@ import com.dravalor.doctor.component.net.HttpManager;
 import com.dravalor.doctor.component.net.IRsCallBack;
 import com.dravalor.doctor.component.net.model.RsBaseModel;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -87,13 +84,6 @@ public abstract class SubscribeTestBase {
             }
         }
         return -1;
-    }
-
-    protected static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return activity;
     }
 
     /** A row of a list as the list shows it (header rows left out); the list is laid out tall enough to show it. */

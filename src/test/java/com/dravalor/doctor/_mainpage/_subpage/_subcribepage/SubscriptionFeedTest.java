@@ -9,20 +9,23 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dravalor.doctor.MainActivity;
 import com.dravalor.doctor.R;
 import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._leadpage.controller.SocialActivity;
 import com.dravalor.doctor._leadpage.model.SysConfig;
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.medicineenterprises.MedicineEnterprises;
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.personInfo.PersonDetialActivity;
+import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.FindActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SubscriptionDetailActivity;
-import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SubscriptionFragment;
+import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SubscriptionManger;
 import com.dravalor.doctor.common.SysConst;
 import com.dravalor.doctor.component.image.ShowFullImageActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,11 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionFeedTest extends SubscribeTestBase {
     private FragmentActivity activity;
+    /** The 订阅 tab's view (the other tabs have views of the same ids). */
+    private View feed;
     private ListView list;
 
+    /** Opens the app's main screen and its 订阅 tab. */
     private void openFeed(int expectedRows) {
-        activity = host(new SubscriptionFragment());
-        list = ((PullToRefreshListView) activity.findViewById(R.id.notice_ListView)).getRefreshableView();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(activity.findViewById(R.id.main_tab_subscription));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        feed = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        list = ((PullToRefreshListView) feed.findViewById(R.id.notice_ListView)).getRefreshableView();
         TestSupport.waitUntil(() -> rows(list) == expectedRows);
     }
 
@@ -49,7 +58,7 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
         return ((TextView) row(list, position).findViewById(R.id.person_detial)).getText().toString();
     }
 
-    /** S1: the banner of the configuration opens the ad page; the latest feed lists every article, newest first; 企业订阅 keeps the enterprises' only. */
+    /** S1: the banner of the configuration opens the ad page, the title bar the subscriptions and discover; the latest feed lists every article, newest first; 企业订阅 keeps the enterprises' only. */
     @Test
     public void feedByCategory() {
         newDoctor();
@@ -60,12 +69,16 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
         config.bannerUrl.get(0).urlPic = "http://m.medapp.example/img/art1.png";
         SysConst.setConfig(config);
         openFeed(5);
-        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.mainBanner);
+        ViewGroup banner = (ViewGroup) feed.findViewById(R.id.mainBanner);
         assertEquals(1, banner.getChildCount());
         banner.getChildAt(0).performClick();
         assertEquals(SocialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(feed.findViewById(R.id.title_left));
+        assertEquals(SubscriptionManger.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(feed.findViewById(R.id.title_right));
+        assertEquals(FindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("高血压患者的日常管理", title(0));
-        ((Spinner) activity.findViewById(R.id.spian)).setSelection(2);
+        ((Spinner) feed.findViewById(R.id.spian)).setSelection(2);
         TestSupport.waitUntil(() -> rows(list) == 1);
         assertEquals("新型降压药物研发进展", title(0));
     }

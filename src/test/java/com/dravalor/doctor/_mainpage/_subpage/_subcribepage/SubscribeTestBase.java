@@ -30,7 +30,7 @@ public abstract class SubscribeTestBase {
      * stand-in keeps its state for the whole test run); returns the name the backend gave it.
      */
     protected static String newDoctor() {
-        String phone = String.format("1390000%04d", ++accounts);
+        String phone = String.format("13611%06d", ++accounts);
         BackendServer.start().signIn(phone, "123456", "10");
         login(phone);
         return GlobalCfg.getUsr().realName;

@@ -1,6 +1,8 @@
 package com.dravalor.doctor._mainpage._subpage._minepage;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,12 +19,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dravalor.doctor.component.net.HttpManager;
 import com.dravalor.doctor.component.net.IRsCallBack;
 import com.dravalor.doctor.component.net.model.RsBaseModel;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +44,16 @@ public final class Mine {
         BackendServer server = BackendServer.start();
         server.signIn(phone, "123456", userType);
         return server.user(phone);
+    }
+
+    /**
+     * Lets the requests still under way finish and runs their answers, so that none reaches the
+     * next test (its app would take a late login or user answer as its own).
+     */
+    public static void settle() {
+        TestSupport.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> "HttpManager".equals(t.getName()) && t.getState() == Thread.State.RUNNABLE));
+        TestSupport.waitUntil(() -> true);
     }
 
     /** Logs in as {@code phone} (password 123456) the way the login screen does. */
@@ -64,14 +78,19 @@ public final class Mine {
         return main;
     }
 
-    /** Lets {@code ms} of the main looper's time pass, running what was posted for then. */
-    public static void later(long ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-    }
-
-    /** Waits for a toast with this text. */
+    /**
+     * Waits for a toast with this text. Toasts the app posts for a little later (after a short
+     * delay) are let through: the main looper's clock moves on to a task due within a second.
+     */
     public static void toast(String text) {
-        TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            long due = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            if (!text.equals(ShadowToast.getTextOfLatestToast()) && due > 0 && due <= 1000) {
+                looper.idleFor(Duration.ofMillis(due));
+            }
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     /** The popup window shown last. */

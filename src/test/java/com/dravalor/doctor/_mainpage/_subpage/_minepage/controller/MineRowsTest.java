@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +25,15 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class MineRowsTest {
 
+    @After
+    public void settle() {
+        Mine.settle();
+    }
+
     @Test
     public void collectionAndRepliesOpenTheirArticles() {
-        Mine.account("13900000701", "10");
-        Mine.login("13900000701");
+        Mine.account("15800000701", "10");
+        Mine.login("15800000701");
         Mine.post(Utiles.SUBSCRIPTION_COLLECT, "subscribeId", "3", "Type", "2", "isCollect", "0");
         Mine.post(Utiles.My_POSTDISSCUSS_ONLINE, "subscribeId", "1", "replyId", "0", "discussContent", "很有帮助", "type", "2");
         MainActivity main = Mine.mineTab();

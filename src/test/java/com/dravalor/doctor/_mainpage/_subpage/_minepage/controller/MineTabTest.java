@@ -14,6 +14,7 @@ import com.dravalor.doctor._mainpage._subpage._minepage.controller.servicePlan.S
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.ProVerificationInfoActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.stationMess.StationMessageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertFalse;
 /** The Mine tab: M1 dashboard, M2 guest login, M9 verification hub, M18 service plan, M35 records, M36 bell. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+
+    @After
+    public void settle() {
+        Mine.settle();
+    }
 
     private static String textOf(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
@@ -52,8 +58,8 @@ public class MineTabTest {
 
     @Test
     public void unverifiedDoctorHasNoWealthAndNoProfileRow() {
-        Mine.account("13900000101", "10").put("status", "0");
-        Mine.login("13900000101");
+        Mine.account("15800000101", "10").put("status", "0");
+        Mine.login("15800000101");
         MainActivity main = Mine.mineTab();
         assertEquals("未填写", textOf(main, R.id.user_verification_info));
         assertEquals(View.GONE, main.findViewById(R.id.layout_wealth).getVisibility());

@@ -15,6 +15,7 @@ import com.dravalor.doctor._mainpage._subpage._minepage.controller.medicineenter
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.ProBaseInfoActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.junit.Assert.assertTrue;
 /** Profiles: M3 my own, M4 another doctor's, M5 works, M6 achievements, M7 an enterprise's, M8 a sub-account's. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
+
+    @After
+    public void settle() {
+        Mine.settle();
+    }
 
     private static String textOf(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -70,7 +76,8 @@ public class PersonTest {
 
     @Test
     public void anotherDoctorFollowAddFriendAndAnEmptyAchievement() {
-        Mine.login("13800000003");
+        Mine.account("15800000803", "10");
+        Mine.login("15800000803");
         PersonDetialActivity other = profileOf("13800000002", "10002");
         TestSupport.waitUntil(() -> "关注".equals(textOf(other, R.id.tv_be_concerned)));
         click(other, R.id.layout_be_concerned);
@@ -89,14 +96,14 @@ public class PersonTest {
 
     @Test
     public void aFriendChatsAndIsDeleted() {
-        String friendId = Mine.account("13900000801", "10").s("accountId");
-        Mine.account("13900000802", "10");
-        Mine.login("13900000801");
-        Mine.post(Utiles.USER_FRIEND_ASK, "friendNumber", "13900000802");
-        Mine.login("13900000802");
-        Mine.post(Utiles.USER_FRIEND_ACCEPT, "friendNumber", "13900000801");
+        String friendId = Mine.account("15800000801", "10").s("accountId");
+        Mine.account("15800000802", "10");
+        Mine.login("15800000801");
+        Mine.post(Utiles.USER_FRIEND_ASK, "friendNumber", "15800000802");
+        Mine.login("15800000802");
+        Mine.post(Utiles.USER_FRIEND_ACCEPT, "friendNumber", "15800000801");
 
-        PersonDetialActivity other = profileOf("13900000801", friendId);
+        PersonDetialActivity other = profileOf("15800000801", friendId);
         TestSupport.waitUntil(() -> "聊天".equals(textOf(other, R.id.tv_talk)));
         click(other, R.id.layout_talk);
         assertNotNull(shadowOf(other).getNextStartedActivity());
@@ -117,7 +124,8 @@ public class PersonTest {
 
     @Test
     public void anEnterprisePageWithItsNews() {
-        Mine.login("13800000002");
+        Mine.account("15800000804", "10");
+        Mine.login("15800000804");
         Intent intent = new Intent().putExtra(MedicineEnterprises.INTENT_DATA_USER_MC_P, "13800000004")
                 .putExtra(MedicineEnterprises.INTENT_DATA_USER_MC_A, "10004")
                 .putExtra(MedicineEnterprises.INTENT_DATA_USER_MC_T, "4");
@@ -132,10 +140,10 @@ public class PersonTest {
 
     @Test
     public void aSubAccountPageRefusesAnUnverifiedFriendRequest() {
-        Mine.account("13900000501", "5");
-        Mine.account("13900000502", "10").put("status", "0");
-        Mine.login("13900000502");
-        Intent intent = new Intent().putExtra(MedicalEnterAccount.INTENT_Other_A, Mine.account("13900000501", "5").s("accountId"))
+        Mine.account("15800000501", "5");
+        Mine.account("15800000502", "10").put("status", "0");
+        Mine.login("15800000502");
+        Intent intent = new Intent().putExtra(MedicalEnterAccount.INTENT_Other_A, Mine.account("15800000501", "5").s("accountId"))
                 .putExtra(MedicalEnterAccount.INTENT_Other_T, "5");
         MedicalEnterAccount account = Robolectric.buildActivity(MedicalEnterAccount.class, intent).setup().get();
         TestSupport.waitUntil(() -> account.findViewById(R.id.image_talk).getVisibility() == View.VISIBLE);

@@ -14,6 +14,7 @@ import com.dravalor.doctor.common.Utiles;
 import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.service.Sharedpreference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
+    @After
+    public void settle() {
+        Mine.settle();
+    }
+
     private MainActivity main;
 
     private SettingActivity open(String phone) {
@@ -48,7 +54,7 @@ public class SettingTest {
 
     @Test
     public void switchesAreKeptAndCacheClearingAsksFirst() {
-        SettingActivity setting = open("13900000201");
+        SettingActivity setting = open("15800000201");
         click(setting, R.id.csswitch);
         assertEquals("true", Sharedpreference.getString(setting, Utiles.PUSH, ""));
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -62,25 +68,25 @@ public class SettingTest {
 
     @Test
     public void bindANewPhone() {
-        SettingActivity setting = open("13900000202");
+        SettingActivity setting = open("15800000202");
         click(setting, R.id.phones);
         EncryPhoneActivity phone = next(setting, EncryPhoneActivity.class);
-        type(phone, R.id.et_input_pore_num, "1390000020");
+        type(phone, R.id.et_input_pore_num, "1580000020");
         click(phone, R.id.tv_send_verification_code);
         Mine.toast("请输入正确的手机号码");
         BackendServer server = BackendServer.start();
-        type(phone, R.id.et_input_pore_num, "13900000212");
+        type(phone, R.id.et_input_pore_num, "15800000212");
         click(phone, R.id.tv_send_verification_code);
-        TestSupport.waitUntil(() -> server.smsCode("13900000212") != null);
-        type(phone, R.id.tv_verification_code, server.smsCode("13900000212"));
+        TestSupport.waitUntil(() -> server.smsCode("15800000212") != null);
+        type(phone, R.id.tv_verification_code, server.smsCode("15800000212"));
         click(phone, R.id.fl_right_click);
         Mine.toast("修改成功");
-        assertEquals("13900000212", server.user("13900000212").s("phoneNumber"));
+        assertEquals("15800000212", server.user("15800000212").s("phoneNumber"));
     }
 
     @Test
     public void bindASecurityMail() {
-        SettingActivity setting = open("13900000203");
+        SettingActivity setting = open("15800000203");
         click(setting, R.id.layout_email);
         EncryEmailActivity mail = next(setting, EncryEmailActivity.class);
         type(mail, R.id.et_input_pore_num, "doctor203");
@@ -97,7 +103,7 @@ public class SettingTest {
 
     @Test
     public void changeThePasswordAndTheSavedOneFollows() {
-        SettingActivity setting = open("13900000204");
+        SettingActivity setting = open("15800000204");
         click(setting, R.id.layout_change_password);
         ChangePasswordActivity change = next(setting, ChangePasswordActivity.class);
         type(change, R.id.et_old_password, "123456");
@@ -108,13 +114,13 @@ public class SettingTest {
         type(change, R.id.et_new_password_again, "654321");
         click(change, R.id.fl_right_click);
         Mine.toast("修改成功");
-        assertEquals("654321", BackendServer.start().user("13900000204").s("password"));
+        assertEquals("654321", BackendServer.start().user("15800000204").s("password"));
         assertEquals("654321", RSAuthManager.getDefault().getPreviousUserPassWord());
     }
 
     @Test
     public void aboutCustomerServiceAndLogOut() {
-        SettingActivity setting = open("13900000205");
+        SettingActivity setting = open("15800000205");
         click(setting, R.id.layout_version);
         AboutActivity about = next(setting, AboutActivity.class);
         assertTrue(text(about).contains("版本 1.0"));

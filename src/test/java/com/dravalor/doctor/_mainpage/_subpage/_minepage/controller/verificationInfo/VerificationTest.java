@@ -14,6 +14,7 @@ import com.dravalor.doctor._mainpage._subpage._minepage.Mine;
 import com.dravalor.doctor.component.pic.CommonSelectPhotoActivity;
 import com.dravalor.doctor.component.wediget.picker.TextPicker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Verification from the Mine tab: M9 the hub, M10..M15 base info and the verification photos. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
+
+    @After
+    public void settle() {
+        Mine.settle();
+    }
 
     /** Answers the photo picker that {@code screen} opened for {@code slot} with a picture file. */
     static void pickPhoto(Activity screen, int slot) throws Exception {
@@ -55,7 +61,7 @@ public class VerificationTest {
 
     @Test
     public void practisingDoctorSubmitsIdCertificateAndPhotos() throws Exception {
-        MainActivity main = mineTabOf("13900000601", "1", "1");
+        MainActivity main = mineTabOf("15800000601", "1", "1");
         click(main, R.id.havemessage);
         ProVerificationInfoActivity pro = next(main, ProVerificationInfoActivity.class);
         type(pro, R.id.user_verification_social_id, "33010619800101123");
@@ -73,10 +79,9 @@ public class VerificationTest {
         TestSupport.waitUntil(() -> pro.findViewById(R.id.user_verification_social_id_image_front_bar).getVisibility() == View.GONE
                 && pro.findViewById(R.id.user_verification_social_id_image_bac_bar).getVisibility() == View.GONE);
         click(pro, R.id.common_bar_commit);
-        Mine.later(400);
         Mine.toast("上传成功, 验证中");
         BackendServer server = BackendServer.start();
-        assertEquals("2", server.user("13900000601").s("status"));
+        assertEquals("2", server.user("15800000601").s("status"));
     }
 
     /** An account with its base info filled in, as a doctor of this kind would have it. */
@@ -103,7 +108,7 @@ public class VerificationTest {
 
     @Test
     public void practisingDoctorEditsBaseInfoWithTheSexPicker() {
-        MainActivity main = mineTabWithBaseInfo("13900000602", "10", "1", "3");
+        MainActivity main = mineTabWithBaseInfo("15800000602", "10", "1", "3");
         click(main, R.id.image_person);
         ProBaseInfoActivity base = next(main, ProBaseInfoActivity.class);
         TestSupport.waitUntil(() -> "王五".equals(textOf(base, R.id.user_verification_social_id)));
@@ -116,14 +121,13 @@ public class VerificationTest {
         ((TextPicker) Mine.popup().getContentView().findViewById(R.id.pop_picker_left)).setItemSelect(1);
         assertEquals("女", textOf(base, R.id.user_sex));
         click(base, R.id.common_bar_commit);
-        Mine.later(500);
         Mine.toast("信息保存成功");
-        assertEquals("2", BackendServer.start().user("13900000602").s("accountSex"));
+        assertEquals("2", BackendServer.start().user("15800000602").s("accountSex"));
     }
 
     @Test
     public void medicineDoctorEditsBaseInfoAndSubmitsVerification() throws Exception {
-        MainActivity main = mineTabWithBaseInfo("13900000603", "10", "3", "1");
+        MainActivity main = mineTabWithBaseInfo("15800000603", "10", "3", "1");
         click(main, R.id.image_person);
         MedicineBaseInfoActivity base = next(main, MedicineBaseInfoActivity.class);
         TestSupport.waitUntil(() -> "内科".equals(textOf(base, R.id.medicine_user_dept)));
@@ -132,7 +136,6 @@ public class VerificationTest {
         Mine.toast("请输入科室");
         type(base, R.id.medicine_user_dept, "内科");
         click(base, R.id.medicine_common_bar_commit);
-        Mine.later(500);
         Mine.toast("信息保存成功");
 
         click(main, R.id.havemessage);
@@ -148,14 +151,13 @@ public class VerificationTest {
         TestSupport.waitUntil(() -> verify.findViewById(R.id.medicine_user_verification_social_id_image_front_bar).getVisibility() == View.GONE
                 && verify.findViewById(R.id.medicine_user_verification_doctor_id_image_bar).getVisibility() == View.GONE);
         click(verify, R.id.medicine_common_bar_commit);
-        Mine.later(500);
         Mine.toast(verify.getString(R.string.user_verification_medicineok));
-        assertEquals("2", BackendServer.start().user("13900000603").s("status"));
+        assertEquals("2", BackendServer.start().user("15800000603").s("status"));
     }
 
     @Test
     public void otherDoctorEditsPersonalInfo() {
-        MainActivity main = mineTabWithBaseInfo("13900000604", "10", "4", "3");
+        MainActivity main = mineTabWithBaseInfo("15800000604", "10", "4", "3");
         click(main, R.id.havemessage);
         OtherBaseInfoActivity other = next(main, OtherBaseInfoActivity.class);
         TestSupport.waitUntil(() -> "主治医师".equals(textOf(other, R.id.other_user_profess_work)));
@@ -164,14 +166,13 @@ public class VerificationTest {
         Mine.toast("请输入工作职称");
         type(other, R.id.other_user_profess_work, "医药代表");
         click(other, R.id.other_common_bar_commit);
-        Mine.later(500);
         Mine.toast("信息保存成功");
-        assertEquals("医药代表", BackendServer.start().user("13900000604").s("position"));
+        assertEquals("医药代表", BackendServer.start().user("15800000604").s("position"));
     }
 
     @Test
     public void subAccountEditsItsInfo() {
-        MainActivity main = mineTabWithBaseInfo("13900000605", "5", null, "3");
+        MainActivity main = mineTabWithBaseInfo("15800000605", "5", null, "3");
         click(main, R.id.havemessage);
         CompanySonActivity son = next(main, CompanySonActivity.class);
         TestSupport.waitUntil(() -> textOf(son, R.id.companyson_user_company).length() > 0);
@@ -180,7 +181,6 @@ public class VerificationTest {
         Mine.toast("请输入所在单位");
         type(son, R.id.companyson_user_company, "华康制药杭州分公司");
         click(son, R.id.companyson_common_bar_commit);
-        Mine.later(500);
         Mine.toast("信息保存成功");
     }
 }

@@ -9,6 +9,7 @@ import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._mainpage._subpage._minepage.Mine;
 import com.netease.nim.uikit.common.util.string.MD5;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
+    @After
+    public void settle() {
+        Mine.settle();
+    }
+
     /** A verified doctor's Mine tab, my wealth, its "设置". */
     private static WealthSetting settings(String phone) {
         Mine.account(phone, "10");
@@ -38,7 +44,7 @@ public class BankCardTest {
 
     @Test
     public void bindACardThenUnbindIt() {
-        WealthSetting setting = settings("13900000301");
+        WealthSetting setting = settings("15800000301");
         click(setting, R.id.layout_bound_bank_card);
         AddBoundBankCardActivity list = next(setting, AddBoundBankCardActivity.class);
         click(list, R.id.btn_add_bank_card);
@@ -68,7 +74,7 @@ public class BankCardTest {
 
     @Test
     public void setThePayPassword() {
-        WealthSetting setting = settings("13900000302");
+        WealthSetting setting = settings("15800000302");
         BackendServer server = BackendServer.start();
         click(setting, R.id.layout_pay_password);
         PayPasswordActivity pay = next(setting, PayPasswordActivity.class);
@@ -78,8 +84,8 @@ public class BankCardTest {
         type(pay, R.id.et_input_password_num, "123456");
         type(pay, R.id.et_input_password_agin, "123465");
         click(pay, R.id.tv_send_verification_code_pay);
-        TestSupport.waitUntil(() -> server.smsCode("13900000302") != null);
-        type(pay, R.id.edt_verification_code_forpay, server.smsCode("13900000302"));
+        TestSupport.waitUntil(() -> server.smsCode("15800000302") != null);
+        type(pay, R.id.edt_verification_code_forpay, server.smsCode("15800000302"));
         click(pay, R.id.btn_click_ok);
         Mine.toast("输入的密码不一致");
 
@@ -87,6 +93,6 @@ public class BankCardTest {
         click(pay, R.id.btn_click_ok);
         Mine.toast("支付密码设置成功");
         TestSupport.waitUntil(pay::isFinishing);
-        assertEquals(MD5.getStringMD5("123456"), server.user("13900000302").s("payPassword"));
+        assertEquals(MD5.getStringMD5("123456"), server.user("15800000302").s("payPassword"));
     }
 }

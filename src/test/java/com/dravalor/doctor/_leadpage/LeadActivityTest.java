@@ -101,6 +101,7 @@ public class LeadActivityTest {
     @Test
     public void socialShowsTheBannerAndGoesOn() {
         SysConfig config = new SysConfig();
+        config.appDomain = BackendServer.DOMAIN;
         config.bannerUrl = new ArrayList<>();
         SysConfig.BannerUrl banner = new SysConfig.BannerUrl();
         banner.url = BackendServer.DOMAIN + "/ad.htm";

@@ -92,7 +92,7 @@ public class LoginScreensTest {
         assertEquals(BackendServer.DOMAIN + "/protocol/reg.htm",
                 shadowOf((WebView) protocol.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        String phone = "13900000101";
+        String phone = "13570000101";
         Screens.type(register, R.id.user_phone, phone);
         Screens.click(register, R.id.send_verification_code);
         TestSupport.waitUntil(() -> backend.smsCode(phone) != null);
@@ -115,11 +115,11 @@ public class LoginScreensTest {
     /** J5: reset a forgotten password with the SMS code; a short phone number is refused. */
     @Test
     public void resetsForgottenPassword() {
-        String phone = "13900000201";
+        String phone = "13570000201";
         backend.signIn(phone, "old111", "10");
         Screens.click(login, R.id.updatapassword);
         RsForgetPasswordActivity forget = Screens.next(login, RsForgetPasswordActivity.class);
-        Screens.type(forget, R.id.user_phone, "1390000020");
+        Screens.type(forget, R.id.user_phone, "1357000020");
         Screens.click(forget, R.id.send_verification_code);
         assertEquals("请正确输入手机号码!", ShadowToast.getTextOfLatestToast());
         Screens.type(forget, R.id.user_phone, phone);
@@ -142,7 +142,7 @@ public class LoginScreensTest {
         RsPhoneBindActivity bind = Screens.next(login, RsPhoneBindActivity.class);
         Screens.click(bind, R.id.bind_phone);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
-        String phone = "13900000301";
+        String phone = "13570000301";
         Screens.type(bind, R.id.user_phone, phone);
         Screens.click(bind, R.id.send_verification_code);
         TestSupport.waitUntil(() -> backend.smsCode(phone) != null);

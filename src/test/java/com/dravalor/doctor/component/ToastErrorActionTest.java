@@ -1,6 +1,5 @@
 package com.dravalor.doctor.component;
 
-import android.app.Application;
 import android.app.Activity;
 
 import com.dravalor.doctor.GlobalCfg;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ToastErrorActionTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

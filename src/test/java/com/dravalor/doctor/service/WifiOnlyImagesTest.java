@@ -1,7 +1,6 @@
 package com.dravalor.doctor.service;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J20: with "Wi-Fi only" set, the doctor list's avatars load on Wi-Fi only; with it off they load anywhere. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WifiOnlyImagesTest {
     private Activity activity;
 

@@ -1,7 +1,6 @@
 package com.dravalor.doctor.common.banner;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J16: the banner downloads its pictures, turns its pages by itself, and a tap reports the page shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BannerTest {
     private final List<Bitmap> clicked = new ArrayList<>();
 

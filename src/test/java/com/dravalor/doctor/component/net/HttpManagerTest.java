@@ -1,11 +1,9 @@
 package com.dravalor.doctor.component.net;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.dravalor.doctor.GlobalCfg;
 import com.dravalor.doctor.common.Utiles;
 import com.dravalor.doctor.component.net.model.RsBaseModel;
 import com.sun.net.httpserver.HttpServer;
@@ -15,8 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -39,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 /** HttpManager's rules, against a tiny local server that answers what the test queues. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpManagerTest {
     private HttpServer server;
     private String savedProxyHost;
@@ -50,7 +45,6 @@ public class HttpManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        GlobalCfg.init(RuntimeEnvironment.getApplication());
         // the local server is reached directly, not through the backend stand-in's proxy
         savedProxyHost = System.getProperty("http.proxyHost");
         System.clearProperty("http.proxyHost");

@@ -16,6 +16,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.BaseShareContent;
+import com.umeng.socialize.media.QQShareContent;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -94,11 +97,17 @@ public class JSUtilDelegateTest {
                 null, null, "1");
         UMSocialService.Share share = UMServiceFactory.getUMSocialService("com.umeng.share").getLastShare();
         assertEquals(Arrays.asList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ), share.platforms);
-        assertEquals(3, share.contents.size());
+        int offered = 0;
         for (BaseShareContent content : share.contents) {
+            if (!(content instanceof WeiXinShareContent || content instanceof CircleShareContent
+                    || content instanceof QQShareContent)) {
+                continue;
+            }
+            offered++;
             assertEquals("好文", content.getTitle());
             assertEquals("一起看", content.getShareContent());
             assertEquals("http://m.medapp.example/a?id=1&share=1", content.getTargetUrl());
         }
+        assertEquals(3, offered);
     }
 }

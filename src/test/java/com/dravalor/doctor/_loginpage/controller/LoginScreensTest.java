@@ -9,7 +9,7 @@ import com.dravalor.doctor.R;
 import com.dravalor.doctor.Screens;
 import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._leadpage.LeadActivity;
-import com.dravalor.doctor.common.SysConst;
+import com.dravalor.doctor._leadpage.controller.GuideActivity;
 import com.dravalor.doctor.component.client.DoctorType;
 import com.dravalor.doctor.component.client.LoginState;
 import com.dravalor.doctor.component.client.RSAuthManager;
@@ -84,7 +84,7 @@ public class LoginScreensTest {
     @Test
     public void registersAndChoosesRole() {
         Activity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
-        TestSupport.waitUntil(() -> SysConst.getConfig() != null);
+        Screens.next(lead, GuideActivity.class);
         Screens.click(login, R.id.register);
         RsRegisterActivity register = Screens.next(login, RsRegisterActivity.class);
         Screens.click(register, R.id.register_protocol);

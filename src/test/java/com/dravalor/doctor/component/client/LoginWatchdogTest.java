@@ -1,7 +1,6 @@
 package com.dravalor.doctor.component.client;
 
 import com.dravalor.doctor.GlobalCfg;
-import com.dravalor.doctor.common.Utiles;
 import com.dravalor.doctor.component.net.HttpManager;
 
 import org.junit.Test;
@@ -21,8 +20,6 @@ public class LoginWatchdogTest {
     @Test
     public void anAnswerSayingTheTokenIsInvalidLeadsToAFreshSignIn() {
         BackendServer.start();
-        // the app's addresses as on a fresh start (a test before may have set another domain)
-        Utiles.setID(BackendServer.DOMAIN);
         RSAuthManager auth = RSAuthManager.getDefault();
         HttpManager http = HttpManager.getDefault();
         auth.authLoading("13800000001", "123456", null);

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.dravalor.doctor.GlobalCfg;
-import com.dravalor.doctor.common.Utiles;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.StatusCode;
@@ -27,8 +26,6 @@ public class ServerNotificationsTest {
     @Test
     public void friendRequestSystemNoteAndBarNoteArrive() {
         BackendServer.start();
-        // the app's addresses as on a fresh start (a test before may have set another domain)
-        Utiles.setID(BackendServer.DOMAIN);
         RSAuthManager.getDefault().authLoading("13800000001", "123456", null);
         waitUntil(() -> NIMClient.getStatus() == StatusCode.LOGINED);
         String me = GlobalCfg.getUsr().neteaseId;

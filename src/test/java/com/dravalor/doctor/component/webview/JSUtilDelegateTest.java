@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.dravalor.doctor.GlobalCfg;
-import com.dravalor.doctor.common.Utiles;
 import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.component.pic.CommonSelectPhotoActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -50,8 +49,6 @@ public class JSUtilDelegateTest {
     @Before
     public void setUp() {
         BackendServer.start();
-        // the app's addresses as on a fresh start (a test before may have set another domain)
-        Utiles.setID(BackendServer.DOMAIN);
         RSAuthManager.getDefault().authLoading("13800000001", "123456", null);
         waitUntil(() -> GlobalCfg.getToken_Key() != null);
         host = Robolectric.buildActivity(Activity.class).setup().get();

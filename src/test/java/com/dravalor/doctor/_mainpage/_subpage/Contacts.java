@@ -1,18 +1,18 @@
 package com.dravalor.doctor._mainpage._subpage;
 
-import com.google.gson.Gson;
-import com.dravalor.doctor.common.Utiles;
+import android.os.Looper;
+
 import com.dravalor.doctor.GlobalCfg;
 import com.dravalor.doctor.TestSupport;
+import com.dravalor.doctor.common.Utiles;
 import com.dravalor.doctor.component.client.LoginState;
 import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.component.client.RSFriendsManager;
 import com.dravalor.doctor.component.client.model.StateFriend;
 import com.dravalor.doctor.component.client.model.User;
-
-import com.netease.nimlib.sdk.NimCloud;
-
+import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
@@ -20,19 +20,23 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
-import backend.BackendServer;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the contacts and messages tests: sign-in and friendships made through the app's own managers. */
 public final class Contacts {
@@ -52,6 +56,14 @@ public final class Contacts {
         u.put("belongHospita", hospital);
         NimCloud.putUserInfo(u.s("neteaseId"), realName, null);
         return phone;
+    }
+
+    /** Like TestSupport.waitUntil, but lets the main looper's clock run on, for what the app posts with a delay. */
+    public static void waitAdvancing(BooleanSupplier condition) {
+        TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     /** The backend's record of this seed account, as the app's User. */

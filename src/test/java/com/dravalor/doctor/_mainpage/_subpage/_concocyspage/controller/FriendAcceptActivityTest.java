@@ -44,7 +44,7 @@ public class FriendAcceptActivityTest {
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         assertTrue(Screens.text(accept).contains("一起合作"));
         list.getChildAt(0).findViewById(R.id.friend_replay1).performClick();
-        TestSupport.waitUntil(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
+        Contacts.waitAdvancing(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Screens.text(accept).contains("可以开始对话了...."));
         TestSupport.waitUntil(() -> Contacts.isFriend(asker));
     }

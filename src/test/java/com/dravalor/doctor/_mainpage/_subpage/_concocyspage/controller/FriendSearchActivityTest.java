@@ -24,17 +24,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchActivityTest {
 
-    /** J7 and J8: search a name, ask the person found, with the prefilled verification message. */
+    /** J7 and J8: search a name (an empty box is not searched), ask the person found with the prefilled message; no match shows the placeholder. */
     @Test
     public void searchByNameThenSendFriendRequest() {
         String target = Contacts.doctor("欧阳锋", "杭州", "一院");
         Contacts.login(Contacts.doctor("孙医生", "杭州", "一院"));
         FriendSearchActivity search = Robolectric.buildActivity(FriendSearchActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
-
-        Screens.type(search, R.id.user_search_info, "zzzz");
-        Screens.click(search, R.id.user_search);
-        TestSupport.waitUntil(() -> search.findViewById(R.id.list_cotianer_no_info).getVisibility() == View.VISIBLE);
 
         Screens.type(search, R.id.user_search_info, "欧阳锋");
         Screens.click(search, R.id.user_search);
@@ -50,9 +46,14 @@ public class FriendSearchActivityTest {
         AskFriendSendMessageActivity ask = Screens.next(search, AskFriendSendMessageActivity.class);
         assertEquals("我是 孙医生", ((EditText) ask.findViewById(R.id.verification_content)).getText().toString());
         Screens.click(ask, R.id.bar_submit);
-        TestSupport.waitUntil(ask::isFinishing);
+        Contacts.waitAdvancing(ask::isFinishing);
         assertEquals("请求已发送", ShadowToast.getTextOfLatestToast());
         StateFriend asked = RSFriendsManager.getDefault().getFriendListByType(StateFriend.Type.VERIFICATION).get(0);
         assertEquals(target, asked.getUser().phoneNumber);
+
+        Screens.type(search, R.id.user_search_info, "zzzz");
+        Screens.click(search, R.id.user_search);
+        TestSupport.waitUntil(() -> search.findViewById(R.id.list_cotianer_no_info).getVisibility() == View.VISIBLE);
+        assertTrue(!Screens.text(search).contains("欧阳锋"));
     }
 }

@@ -117,7 +117,7 @@ public class ContactsFragmentsTest {
         assertEquals(-row.findViewById(R.id.delete_item).getWidth(), front.getTranslationX(), 0.5f);
 
         row.findViewById(R.id.delete_item).performClick();
-        TestSupport.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Contacts.waitAdvancing(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(Contacts.isFriend(friend));
     }

@@ -88,7 +88,7 @@ public class MessageIngSettingActivityTest {
     private static String tiles(MessageIngSettingActivity activity) {
         GridView grid = (GridView) activity.findViewById(R.id.message_grid);
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
             View tile = grid.getAdapter().getView(i, null, grid);
             sb.append(((TextView) tile.findViewById(R.id.textgrid)).getText()).append(tile.findViewById(R.id.deleimages).getVisibility() == View.VISIBLE ? "x" : "").append(' ');
         }

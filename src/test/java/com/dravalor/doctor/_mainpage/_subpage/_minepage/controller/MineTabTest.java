@@ -19,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
+import backend.BackendServer;
+
 import static com.dravalor.doctor.Screens.click;
 import static com.dravalor.doctor.Screens.next;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +43,9 @@ public class MineTabTest {
 
     @Test
     public void verifiedDoctorSeesNameBadgeAndWealthAndOpensHisRows() {
+        BackendServer.M plan = new BackendServer.M();
+        plan.putAll(Map.of("companyName", "华康制药有限公司", "contractCode", "HK-2026-001", "agentStatus", "已签约"));
+        Mine.account("13800000001", "10").put("service", plan);
         Mine.login("13800000001");
         MainActivity main = Mine.mineTab();
         TestSupport.waitUntil(() -> "400.00".equals(textOf(main, R.id.tv_main_num2)));
@@ -51,7 +58,8 @@ public class MineTabTest {
         next(main, ProVerificationInfoActivity.class);
         click(main, R.id.fuwuorder);
         ServicePlanActivity plan = next(main, ServicePlanActivity.class);
-        TestSupport.waitUntil(() -> plan.findViewById(R.id.rl_un_content_plan).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> "HK-2026-001".equals(((TextView) plan.findViewById(R.id.tv_plan_contract)).getText().toString()));
+        assertEquals("华康制药有限公司", ((TextView) plan.findViewById(R.id.tv_plan_company)).getText().toString());
         click(main, R.id.fl_mine_notice);
         next(main, StationMessageActivity.class);
     }

@@ -43,9 +43,9 @@ public class MineTabTest {
 
     @Test
     public void verifiedDoctorSeesNameBadgeAndWealthAndOpensHisRows() {
-        BackendServer.M plan = new BackendServer.M();
-        plan.putAll(Map.of("companyName", "华康制药有限公司", "contractCode", "HK-2026-001", "agentStatus", "已签约"));
-        Mine.account("13800000001", "10").put("service", plan);
+        BackendServer.M service = new BackendServer.M();
+        service.putAll(Map.of("companyName", "华康制药有限公司", "contractCode", "HK-2026-001", "agentStatus", "已签约"));
+        Mine.account("13800000001", "10").put("service", service);
         Mine.login("13800000001");
         MainActivity main = Mine.mineTab();
         TestSupport.waitUntil(() -> "400.00".equals(textOf(main, R.id.tv_main_num2)));

@@ -4,41 +4,22 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.common.ui.ptr.Utils;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.dravalor.doctor.R;
+import com.dravalor.doctor.component.adapter.AbsListAdapter;
 
 import java.util.List;
 
 /**
  * 群聊列表: one row per team, its name and a team picture.
  */
-public class AllTeamAdapter extends BaseAdapter {
-    List<Team> list;
-    Context context;
-
+public class AllTeamAdapter extends AbsListAdapter<Team> {
     public AllTeamAdapter(List<Team> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.dravalor.doctor.R;
+import com.dravalor.doctor.component.adapter.AbsListAdapter;
 import com.dravalor.doctor.service.PicassoLoadImage;
 
 import java.util.List;
@@ -15,28 +15,9 @@ import java.util.List;
 /**
  * Thumbnail grid of a post's pictures; the caller's GridView listener handles the taps.
  */
-public class GridAdapter extends BaseAdapter {
-    List<String> list;
-    Context context;
-
+public class GridAdapter extends AbsListAdapter<String> {
     public GridAdapter(List<String> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,40 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import com.dravalor.doctor.R;
+import com.dravalor.doctor.component.adapter.AbsListAdapter;
 
 import java.util.List;
 
 /**
  * 最近会话列表: one row per recent contact, its account and last message.
  */
-public class MessAdapter extends BaseAdapter {
-    List<RecentContact> list;
-    Context context;
-
+public class MessAdapter extends AbsListAdapter<RecentContact> {
     public MessAdapter(List<RecentContact> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

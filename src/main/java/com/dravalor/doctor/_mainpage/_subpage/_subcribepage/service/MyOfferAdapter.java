@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravalor.doctor.R;
+import com.dravalor.doctor.component.adapter.AbsListAdapter;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.model.MyOfferMode;
 
 import java.util.List;
@@ -17,28 +17,9 @@ import java.util.List;
 /**
  * Grid of the subscribed departments; a tap (handled by OfficeActivity) removes one.
  */
-public class MyOfferAdapter extends BaseAdapter {
-    Context context;
-    List<MyOfferMode.Myoffer> list;
-
+public class MyOfferAdapter extends AbsListAdapter<MyOfferMode.Myoffer> {
     public MyOfferAdapter(Context context, List<MyOfferMode.Myoffer> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,15 +1,24 @@
 package com.dravalor.doctor;
 
+import android.os.Handler;
+
 import com.dravalor.doctor.component.client.NIMNotificationManager;
 import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.component.client.RSFriendsManager;
+import com.dravalor.doctor.component.client.task.FetchRSBlackShipTask;
+import com.dravalor.doctor.component.client.task.FetchRSFriendShipTask;
+import com.dravalor.doctor.component.net.HttpManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.util.Timer;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,7 +34,8 @@ public class TestRSApplication extends RSApplication {
     @Override
     public void onCreate() {
         try {
-            for (Class<?> singleton : new Class<?>[]{RSAuthManager.class, RSFriendsManager.class, NIMNotificationManager.class}) {
+            for (Class<?> singleton : new Class<?>[]{RSAuthManager.class, RSFriendsManager.class, NIMNotificationManager.class,
+                    FetchRSFriendShipTask.class, FetchRSBlackShipTask.class}) {
                 for (Field f : singleton.getDeclaredFields()) {
                     if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) {
                         continue;
@@ -43,6 +53,10 @@ public class TestRSApplication extends RSApplication {
                     }
                 }
             }
+            dropHttpManager();
+            Field shares = UMServiceFactory.class.getDeclaredField("SERVICES");
+            shares.setAccessible(true);
+            ((Map<?, ?>) shares.get(null)).clear();
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
@@ -52,6 +66,33 @@ public class TestRSApplication extends RSApplication {
         NimCloud.reset();
         NIMClient.getService(AuthService.class).logout();
         super.onCreate();
+    }
+
+    /**
+     * The last test's requests still under way are let finish (so they change the backend before this
+     * test starts, not during it), their answers are taken off the main looper (this test's app would
+     * take them as its own), and a new HttpManager starts with no token or network state of the last.
+     */
+    private static void dropHttpManager() throws ReflectiveOperationException {
+        Field instance = HttpManager.class.getDeclaredField("defaultManager");
+        instance.setAccessible(true);
+        Object old = instance.get(null);
+        if (old == null) {
+            return;
+        }
+        Field executor = HttpManager.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ExecutorService workers = (ExecutorService) executor.get(old);
+        workers.shutdown();
+        try {
+            workers.awaitTermination(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Field handler = HttpManager.class.getDeclaredField("mainHandler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(old)).removeCallbacksAndMessages(null);
+        instance.set(null, null);
     }
 
     private static void cancelTimers(Object manager) throws IllegalAccessException {

@@ -643,6 +643,12 @@ public class BackendServer {
             u.put("password", q.p("password"));
             return ok("error_mesg", "修改成功");
         }, "/personal/PersMgrController/changepwd.do");
+        on(q -> {
+            M u = q.me();
+            checkCode(q.p("mail"), q.p("yzcode"));
+            u.put("mail", q.p("mail"));
+            return ok("error_mesg", "修改成功");
+        }, "/personal/setSecretMail");
 
         // ---- verification data and uploads
         on(q -> {

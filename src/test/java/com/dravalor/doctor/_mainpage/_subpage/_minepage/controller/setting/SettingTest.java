@@ -99,6 +99,10 @@ public class SettingTest {
         type(mail, R.id.tv_verification_code, "");
         click(mail, R.id.fl_right_click);
         Mine.toast("请输入验证码");
+        type(mail, R.id.tv_verification_code, server.smsCode("doctor203@mail.example"));
+        click(mail, R.id.fl_right_click);
+        Mine.toast("修改成功");
+        assertEquals("doctor203@mail.example", server.user("15800000203").s("mail"));
     }
 
     @Test

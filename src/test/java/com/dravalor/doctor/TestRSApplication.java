@@ -63,6 +63,10 @@ public class TestRSApplication extends RSApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        if (globeHandler != null) {
+            // what the last test's app posted to it (a late toast, a NIM login from its timer) is not this test's
+            globeHandler.removeCallbacksAndMessages(null);
+        }
         NimCloud.reset();
         NIMClient.getService(AuthService.class).logout();
         super.onCreate();

@@ -34,7 +34,9 @@ public class FriendSearchActivityTest {
 
         Screens.type(search, R.id.user_search_info, "欧阳锋");
         Screens.click(search, R.id.user_search);
-        TestSupport.waitUntil(() -> list.getChildCount() > 1 && Screens.text(search).contains("欧阳锋"));
+        // the search box shows the name too: the answer is in when the adapter holds a row
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                && list.getChildCount() > 1 && Screens.text(search).contains("欧阳锋"));
         assertEquals(View.GONE, search.findViewById(R.id.list_cotianer_no_info).getVisibility());
         Screens.type(search, R.id.user_search_info, "");
         Screens.click(search, R.id.user_search);

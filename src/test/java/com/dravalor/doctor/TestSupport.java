@@ -2,7 +2,14 @@ package com.dravalor.doctor;
 
 import android.os.Looper;
 
+import com.dravalor.doctor.component.client.LoginState;
+import com.dravalor.doctor.component.client.RSAuthManager;
+import com.dravalor.doctor.component.client.model.User;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,5 +35,23 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Like waitUntil, but lets the main looper's clock run on, for what the app posts with a delay. */
+    public static void waitAdvancing(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Signs in (password 123456) through the app's own login call and waits until it has signed in to the backend and IM. */
+    public static User login(String phone) {
+        BackendServer.start();
+        final boolean[] answered = {false};
+        RSAuthManager.getDefault().authLoading(phone, "123456", (user, code, msg, result) -> answered[0] = true);
+        waitUntil(() -> answered[0] && GlobalCfg.getUsr() != null && phone.equals(GlobalCfg.getUsr().phoneNumber)
+                && RSAuthManager.getDefault().getRSLoginState() == LoginState.LOGINED);
+        return GlobalCfg.getUsr();
     }
 }

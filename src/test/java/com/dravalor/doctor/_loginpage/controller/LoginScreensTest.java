@@ -1,7 +1,6 @@
 package com.dravalor.doctor._loginpage.controller;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.dravalor.doctor.GlobalCfg;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -42,16 +40,8 @@ public class LoginScreensTest {
         login = Robolectric.buildActivity(RsLoginActivity.class).setup().get();
     }
 
-    /** Runs the main looper, moving its clock on, until the condition holds (for postDelayed work). */
-    private static void waitDelayed(java.util.function.BooleanSupplier condition) {
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static void waitToast(String text) {
-        waitDelayed(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitAdvancing(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J2: a missing password gives the server's code 31 message; phone and password log in. */

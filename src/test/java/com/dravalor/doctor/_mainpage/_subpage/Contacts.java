@@ -1,12 +1,7 @@
 package com.dravalor.doctor._mainpage._subpage;
 
-import android.os.Looper;
-
-import com.dravalor.doctor.GlobalCfg;
 import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor.common.Utiles;
-import com.dravalor.doctor.component.client.LoginState;
-import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.component.client.RSFriendsManager;
 import com.dravalor.doctor.component.client.model.StateFriend;
 import com.dravalor.doctor.component.client.model.User;
@@ -26,19 +21,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Shared by the contacts and messages tests: sign-in and friendships made through the app's own managers. */
+/** Shared by the contacts and messages tests: doctors, friendships and teams made through the app's own managers. */
 public final class Contacts {
     private Contacts() {
     }
@@ -58,38 +49,20 @@ public final class Contacts {
         return phone;
     }
 
-    /** Like TestSupport.waitUntil, but lets the main looper's clock run on, for what the app posts with a delay. */
-    public static void waitAdvancing(BooleanSupplier condition) {
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The backend's record of this seed account, as the app's User. */
     public static User user(String phone) {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(BackendServer.start().user(phone)), User.class);
     }
 
-    /** Signs in (password 123456) to the backend and the IM stand-in, and waits for the friend lists. */
-    public static User login(String phone) {
-        BackendServer.start();
-        final boolean[] answered = {false};
-        RSAuthManager.getDefault().authLoading(phone, "123456", (user, code, msg, result) -> answered[0] = true);
-        TestSupport.waitUntil(() -> answered[0] && GlobalCfg.getUsr() != null && phone.equals(GlobalCfg.getUsr().phoneNumber)
-                && RSAuthManager.getDefault().getRSLoginState() == LoginState.LOGINED);
-        return GlobalCfg.getUsr();
-    }
-
     /** {@code a} asks {@code b}, {@code b} accepts; ends signed in as {@code b}, who has {@code a} as a friend. */
     public static void befriend(String a, String b) {
-        login(a);
+        TestSupport.login(a);
         User to = user(b);
         final boolean[] asked = {false};
         RSFriendsManager.getDefault().askFriend(to.accountId, to.phoneNumber, "我是", new Gson().toJson(to), ok -> asked[0] = ok);
         TestSupport.waitUntil(() -> asked[0]);
-        login(b);
+        TestSupport.login(b);
         final boolean[] accepted = {false};
         RSFriendsManager.getDefault().acceptFriend(a, ok -> accepted[0] = ok);
         TestSupport.waitUntil(() -> accepted[0] && isFriend(a));

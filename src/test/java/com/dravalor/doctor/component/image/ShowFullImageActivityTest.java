@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
+import static com.dravalor.doctor.TestSupport.waitAdvancing;
 import static com.dravalor.doctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +52,7 @@ public class ShowFullImageActivityTest {
         ShowFullImageActivity activity = Robolectric.buildActivity(ShowFullImageActivity.class, intent).setup().get();
         FullImageLayout layout = (FullImageLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         FullImageItem shown = (FullImageItem) layout.getChildAt(0);
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shown.model != null && shown.model.bigMap != null && shown.model.smallMap != null;
-        });
+        waitAdvancing(() -> shown.model != null && shown.model.bigMap != null && shown.model.smallMap != null);
 
         float w = layout.getWidth();
         swipe(layout, w * 0.9f, w * 0.3f);

@@ -50,9 +50,9 @@ public class FollowsDepartmentsAndMessagesTest extends SubscribeTestBase {
         newDoctor();
         String myId = GlobalCfg.getUsr().accountId, myPhone = GlobalCfg.getUsr().phoneNumber;
         send(Utiles.SUBSCRIPTION_IS_ORDER, "orderUserId", "10003", "orderUserName", "王芳", "isOrder", "0");
-        login(fanPhone);
+        TestSupport.login(fanPhone);
         send(Utiles.SUBSCRIPTION_IS_ORDER, "orderUserId", myId, "orderUserName", "", "isOrder", "0");
-        login(myPhone);
+        TestSupport.login(myPhone);
 
         SubscriptionManger manager = Robolectric.buildActivity(SubscriptionManger.class).setup().get();
         ListView follows = list(manager, R.id.guanzhu_listview1);

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import com.dravalor.doctor.GlobalCfg;
 import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor.common.Utiles;
-import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.component.net.HttpManager;
 import com.dravalor.doctor.component.net.IRsCallBack;
 import com.dravalor.doctor.component.net.model.RsBaseModel;
@@ -32,14 +31,8 @@ public abstract class SubscribeTestBase {
     protected static String newDoctor() {
         String phone = String.format("13611%06d", ++accounts);
         BackendServer.start().signIn(phone, "123456", "10");
-        login(phone);
+        TestSupport.login(phone);
         return GlobalCfg.getUsr().realName;
-    }
-
-    protected static void login(String phone) {
-        BackendServer.start();
-        RSAuthManager.getDefault().authLoading(phone, "123456", (user, code, msg, result) -> { });
-        TestSupport.waitUntil(() -> GlobalCfg.getUsr() != null && phone.equals(GlobalCfg.getUsr().phoneNumber));
     }
 
     /** Sends a request as the signed-in user, as the app's screens do, and waits for its answer. */
@@ -72,7 +65,7 @@ public abstract class SubscribeTestBase {
         String name = newDoctor();
         send(Utiles.My_POSTDISSCUSS_ONLINE, "subscribeId", "2", "replyId", "0", "discussContent", "很实用", "type", "1");
         send(Utiles.TOSAY_GOOD, "subscribeId", "2", "clickUserId", "10001", "type", "1", "isAdmire", "0");
-        login(ZHANG);
+        TestSupport.login(ZHANG);
         return name;
     }
 

@@ -28,7 +28,7 @@ public class FriendAcceptActivityTest {
     public void incomingRequestIsBadgedAndAccepted() {
         String me = Contacts.doctor("冯医生", "杭州", "一院");
         String asker = Contacts.doctor("褚医生", "杭州", "一院");
-        Contacts.login(me);
+        TestSupport.login(me);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitUntil(() -> host.findViewById(R.id.friend_list) != null);
 
@@ -44,7 +44,7 @@ public class FriendAcceptActivityTest {
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         assertTrue(Screens.text(accept).contains("一起合作"));
         list.getChildAt(0).findViewById(R.id.friend_replay1).performClick();
-        Contacts.waitAdvancing(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitAdvancing(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Screens.text(accept).contains("可以开始对话了...."));
         TestSupport.waitUntil(() -> Contacts.isFriend(asker));
     }

@@ -25,7 +25,7 @@ public class FriendRecommendActivityTest {
     @Test
     public void cityRecommendationsFollowMyTownThenTheSearchedOne() {
         Contacts.doctor("蒋医生", "温州", "温州医院");
-        Contacts.login(Contacts.doctor("沈医生", "温州", "温州医院"));
+        TestSupport.login(Contacts.doctor("沈医生", "温州", "温州医院"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendRecommendActivity.class)
                 .putExtra(FriendRecommendActivity.INTENT_DATA_INDEX, 0);
         FriendRecommendActivity activity = Robolectric.buildActivity(FriendRecommendActivity.class, intent).setup().get();

@@ -28,7 +28,7 @@ public class FriendSearchActivityTest {
     @Test
     public void searchByNameThenSendFriendRequest() {
         String target = Contacts.doctor("欧阳锋", "杭州", "一院");
-        Contacts.login(Contacts.doctor("孙医生", "杭州", "一院"));
+        TestSupport.login(Contacts.doctor("孙医生", "杭州", "一院"));
         FriendSearchActivity search = Robolectric.buildActivity(FriendSearchActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
 
@@ -46,7 +46,7 @@ public class FriendSearchActivityTest {
         AskFriendSendMessageActivity ask = Screens.next(search, AskFriendSendMessageActivity.class);
         assertEquals("我是 孙医生", ((EditText) ask.findViewById(R.id.verification_content)).getText().toString());
         Screens.click(ask, R.id.bar_submit);
-        Contacts.waitAdvancing(ask::isFinishing);
+        TestSupport.waitAdvancing(ask::isFinishing);
         assertEquals("请求已发送", ShadowToast.getTextOfLatestToast());
         StateFriend asked = RSFriendsManager.getDefault().getFriendListByType(StateFriend.Type.VERIFICATION).get(0);
         assertEquals(target, asked.getUser().phoneNumber);

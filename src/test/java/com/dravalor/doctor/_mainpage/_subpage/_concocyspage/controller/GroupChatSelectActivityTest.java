@@ -60,7 +60,7 @@ public class GroupChatSelectActivityTest {
 
     private static String createdTeam(GroupChatSelectActivity activity) {
         Intent[] started = {null};
-        Contacts.waitAdvancing(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestSupport.waitAdvancing(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         Intent chat = started[0];
         assertEquals(TeamMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -25,7 +25,7 @@ public class SearchDoctorAndCompanyActivityTest {
     /** J10 and J11: 更多 finds doctors of my town, then companies searched by name; 关注 follows and unfollows. */
     @Test
     public void findDoctorsAndCompaniesAndFollowOne() {
-        Contacts.login(Contacts.doctor("韩医生", "杭州", "一院"));
+        TestSupport.login(Contacts.doctor("韩医生", "杭州", "一院"));
         Activity find = Robolectric.buildActivity(Activity.class).setup().get();
         SearchDoctorAndCompanyActivity.start(find, UserType.Doctor);
         SearchDoctorAndCompanyActivity activity = Screens.next(find, SearchDoctorAndCompanyActivity.class);

@@ -83,7 +83,7 @@ public class ContactsFragmentsTest {
         assertEquals("游客无法使用此功能，请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, guest.findViewById(R.id.friend_ListView));
 
-        Contacts.login(Contacts.doctor("周医生", "宁波", "三院"));
+        TestSupport.login(Contacts.doctor("周医生", "宁波", "三院"));
         MainActivity host = open();
         ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -117,7 +117,7 @@ public class ContactsFragmentsTest {
         assertEquals(-row.findViewById(R.id.delete_item).getWidth(), front.getTranslationX(), 0.5f);
 
         row.findViewById(R.id.delete_item).performClick();
-        Contacts.waitAdvancing(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitAdvancing(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(Contacts.isFriend(friend));
     }

@@ -55,7 +55,7 @@ public class MessageFragmentTest {
     public void recentChatBadgesTabAndOpens() {
         String me = Contacts.doctor("秦医生", "杭州", "一院");
         String other = Contacts.doctor("尤医生", "杭州", "一院");
-        Contacts.login(me);
+        TestSupport.login(me);
         open();
         NimCloud.sendMessage(Contacts.nim(other), Contacts.nim(me), SessionTypeEnum.P2P, "明天会诊");
         TextView badge = (TextView) host.findViewById(R.id.main_message_number);
@@ -74,7 +74,7 @@ public class MessageFragmentTest {
     @Test
     public void hintAndSystemNotices() {
         String me = Contacts.doctor("许医生", "杭州", "一院");
-        Contacts.login(me);
+        TestSupport.login(me);
         open();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.messageimage).getVisibility());
         click(R.id.messageimage);

@@ -26,7 +26,7 @@ public class AllTeamlistActivityTest {
     public void listsMyTeamsAndOpensOne() {
         String me = Contacts.doctor("吕医生", "杭州", "一院");
         String friend = Contacts.doctor("施医生", "杭州", "一院");
-        Contacts.login(me);
+        TestSupport.login(me);
         ActivityController<AllTeamlistActivity> controller = Robolectric.buildActivity(AllTeamlistActivity.class).setup();
         TestSupport.waitUntil(() -> "还没有任何群聊".equals(ShadowToast.getTextOfLatestToast()));
 

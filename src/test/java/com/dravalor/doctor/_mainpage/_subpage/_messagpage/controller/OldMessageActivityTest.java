@@ -27,7 +27,7 @@ public class OldMessageActivityTest {
     public void historyListsAndSearchesMessages() {
         String me = Contacts.doctor("孔医生", "杭州", "一院");
         String other = Contacts.doctor("严医生", "杭州", "一院");
-        Contacts.login(me);
+        TestSupport.login(me);
         NimCloud.sendMessage(Contacts.nim(other), Contacts.nim(me), SessionTypeEnum.P2P, "病人明天复查");
         NimCloud.sendMessage(Contacts.nim(me), Contacts.nim(other), SessionTypeEnum.P2P, "好的，上午九点");
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();

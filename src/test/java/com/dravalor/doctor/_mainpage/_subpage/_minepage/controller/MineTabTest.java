@@ -14,9 +14,14 @@ import com.dravalor.doctor._mainpage._subpage._minepage.controller.servicePlan.S
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.ProVerificationInfoActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.stationMess.StationMessageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.BackendServer;
 
 import static com.dravalor.doctor.Screens.click;
 import static com.dravalor.doctor.Screens.next;
@@ -27,12 +32,20 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
+    @After
+    public void settle() {
+        Mine.settle();
+    }
+
     private static String textOf(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
     public void verifiedDoctorSeesNameBadgeAndWealthAndOpensHisRows() {
+        BackendServer.M service = new BackendServer.M();
+        service.putAll(Map.of("companyName", "华康制药有限公司", "contractCode", "HK-2026-001", "agentStatus", "已签约"));
+        Mine.account("13800000001", "10").put("service", service);
         Mine.login("13800000001");
         MainActivity main = Mine.mineTab();
         TestSupport.waitUntil(() -> "400.00".equals(textOf(main, R.id.tv_main_num2)));
@@ -45,15 +58,16 @@ public class MineTabTest {
         next(main, ProVerificationInfoActivity.class);
         click(main, R.id.fuwuorder);
         ServicePlanActivity plan = next(main, ServicePlanActivity.class);
-        TestSupport.waitUntil(() -> plan.findViewById(R.id.rl_un_content_plan).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> "HK-2026-001".equals(((TextView) plan.findViewById(R.id.tv_plan_contract)).getText().toString()));
+        assertEquals("华康制药有限公司", ((TextView) plan.findViewById(R.id.tv_plan_company)).getText().toString());
         click(main, R.id.fl_mine_notice);
         next(main, StationMessageActivity.class);
     }
 
     @Test
     public void unverifiedDoctorHasNoWealthAndNoProfileRow() {
-        Mine.account("13900000101", "10").put("status", "0");
-        Mine.login("13900000101");
+        Mine.account("15800000101", "10").put("status", "0");
+        Mine.login("15800000101");
         MainActivity main = Mine.mineTab();
         assertEquals("未填写", textOf(main, R.id.user_verification_info));
         assertEquals(View.GONE, main.findViewById(R.id.layout_wealth).getVisibility());

@@ -49,6 +49,16 @@ public final class Contacts {
         return phone;
     }
 
+    /** A new doctor of this name with two new friends, 安医生 and 白医生; ends signed in as the doctor. Returns the phones: the doctor's, 安's, 白's. */
+    public static String[] withTwoFriends(String realName) {
+        String me = doctor(realName, "杭州", "一院");
+        String an = doctor("安医生", "杭州", "一院");
+        String bai = doctor("白医生", "杭州", "一院");
+        befriend(an, me);
+        befriend(bai, me);
+        return new String[]{me, an, bai};
+    }
+
     /** The backend's record of this seed account, as the app's User. */
     public static User user(String phone) {
         Gson gson = new Gson();

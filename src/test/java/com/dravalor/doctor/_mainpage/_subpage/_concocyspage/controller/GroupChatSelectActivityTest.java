@@ -31,11 +31,10 @@ public class GroupChatSelectActivityTest {
 
     /** Signed in as me, with friends 安 and 白. */
     private void friends() {
-        me = Contacts.doctor("曹医生", "杭州", "一院");
-        an = Contacts.doctor("安医生", "杭州", "一院");
-        bai = Contacts.doctor("白医生", "杭州", "一院");
-        Contacts.befriend(an, me);
-        Contacts.befriend(bai, me);
+        String[] phones = Contacts.withTwoFriends("曹医生");
+        me = phones[0];
+        an = phones[1];
+        bai = phones[2];
     }
 
     private GroupChatSelectActivity open(String extra, String value) {

@@ -46,12 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageIngSettingActivityTest {
     String me, an, bai;
 
+    /** Signed in as me, with friends 安 and 白. */
     private void friends() {
-        me = Contacts.doctor("蔡医生", "杭州", "一院");
-        an = Contacts.doctor("安医生", "杭州", "一院");
-        bai = Contacts.doctor("白医生", "杭州", "一院");
-        Contacts.befriend(an, me);
-        Contacts.befriend(bai, me);
+        String[] phones = Contacts.withTwoFriends("蔡医生");
+        me = phones[0];
+        an = phones[1];
+        bai = phones[2];
     }
 
     /** Opens the chat as the app does, then its settings button (J16's start). */

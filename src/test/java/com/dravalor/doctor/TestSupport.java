@@ -6,6 +6,8 @@ import com.dravalor.doctor.component.client.LoginState;
 import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.component.client.model.User;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +45,11 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();
         });
+    }
+
+    /** Waits, the clock running on, until the latest toast shows this text. */
+    public static void waitToast(String text) {
+        waitAdvancing(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Signs in (password 123456) through the app's own login call and waits until it has signed in to the backend and IM. */

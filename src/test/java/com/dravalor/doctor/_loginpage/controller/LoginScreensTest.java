@@ -40,19 +40,15 @@ public class LoginScreensTest {
         login = Robolectric.buildActivity(RsLoginActivity.class).setup().get();
     }
 
-    private static void waitToast(String text) {
-        TestSupport.waitAdvancing(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** J2: a missing password gives the server's code 31 message; phone and password log in. */
     @Test
     public void logsInWithPhoneAndPassword() {
         Screens.type(login, R.id.login_user_phone, "13800000003");
         Screens.click(login, R.id.login_click);
-        waitToast("缺少账号或密码");
+        TestSupport.waitToast("缺少账号或密码");
         Screens.type(login, R.id.login_user_password, "654321");
         Screens.click(login, R.id.login_click);
-        waitToast("账号或密码错误");
+        TestSupport.waitToast("账号或密码错误");
         Screens.type(login, R.id.login_user_password, "123456");
         Screens.click(login, R.id.login_click);
         TestSupport.waitUntil(login::isFinishing);
@@ -118,7 +114,7 @@ public class LoginScreensTest {
         Screens.type(forget, R.id.user_verification_code, backend.smsCode(phone));
         Screens.type(forget, R.id.user_password, "new222");
         Screens.click(forget, R.id.click_to_register);
-        waitToast("修改密码成功");
+        TestSupport.waitToast("修改密码成功");
         assertTrue(forget.isFinishing());
         assertEquals("new222", backend.user(phone).s("password"));
     }

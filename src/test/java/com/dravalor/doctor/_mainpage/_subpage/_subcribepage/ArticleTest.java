@@ -43,7 +43,7 @@ public class ArticleTest extends SubscribeTestBase {
         SubscriptionDetailActivity guest = article("1", "2").get();
         TestSupport.waitUntil(() -> "张明".equals(text(guest, R.id.detail_name)));
         click(guest.findViewById(R.id.detail_like_click));
-        waitToast("游客无法使用此功能，请先登录");
+        TestSupport.waitToast("游客无法使用此功能，请先登录");
 
         newDoctor();
         SubscriptionDetailActivity a = article("1", "2").get();
@@ -54,7 +54,7 @@ public class ArticleTest extends SubscribeTestBase {
         click(a.findViewById(R.id.detail_like_click));
         TestSupport.waitUntil(() -> String.valueOf(likes + 1).equals(text(a, R.id.detail_like_count)));
         click(a.findViewById(R.id.detail_collect));
-        waitToast("收藏成功");
+        TestSupport.waitToast("收藏成功");
         assertEquals("已收藏", text(a, R.id.detail_collect));
         click(a.findViewById(R.id.detail_follow));
         TestSupport.waitUntil(() -> "已关注".equals(text(a, R.id.detail_follow)));
@@ -83,7 +83,7 @@ public class ArticleTest extends SubscribeTestBase {
         Screens.type(write, R.id.edt_writ_comment, "很实用");
         click(write.findViewById(R.id.btn_send_comment));
         TestSupport.waitUntil(write::isFinishing);
-        waitToast("发送成功");
+        TestSupport.waitToast("发送成功");
 
         controller.pause().resume();
         TestSupport.waitUntil(() -> ("评论 " + (before + 1)).equals(text(a, R.id.detail_comment)));

@@ -82,7 +82,7 @@ public class DiscoverAndSearchTest extends SubscribeTestBase {
         SeekActivity seek = Robolectric.buildActivity(SeekActivity.class).setup().get();
         Screens.type(seek, R.id.findedittext, "  ");
         click(seek.findViewById(R.id.ok_text));
-        waitToast("请先输入想搜索的内容");
+        TestSupport.waitToast("请先输入想搜索的内容");
 
         Screens.type(seek, R.id.findedittext, "降压");
         click(seek.findViewById(R.id.ok_text));

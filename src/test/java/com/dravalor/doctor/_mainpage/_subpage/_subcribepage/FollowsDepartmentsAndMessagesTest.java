@@ -59,7 +59,7 @@ public class FollowsDepartmentsAndMessagesTest extends SubscribeTestBase {
         TestSupport.waitUntil(() -> rows(follows) == 1);
         assertEquals("王芳", text(row(follows, 0), R.id.name));
         click(row(follows, 0).findViewById(R.id.guanzhu));
-        waitToast("取消关注成功");
+        TestSupport.waitToast("取消关注成功");
         TestSupport.waitUntil(() -> rows(follows) == 0);
 
         click(manager.findViewById(R.id.beantext));
@@ -68,7 +68,7 @@ public class FollowsDepartmentsAndMessagesTest extends SubscribeTestBase {
         assertEquals(fan, text(row(fans, 0), R.id.name));
         assertEquals("+ 关注", text(row(fans, 0), R.id.guanzhu));
         click(row(fans, 0).findViewById(R.id.guanzhu));
-        waitToast("关注成功");
+        TestSupport.waitToast("关注成功");
     }
 
     private static String savedDepartments() {
@@ -82,7 +82,7 @@ public class FollowsDepartmentsAndMessagesTest extends SubscribeTestBase {
         Utiles.list.clear();
         ActivityController<OfficeActivity> officeController = Robolectric.buildActivity(OfficeActivity.class).setup();
         OfficeActivity office = officeController.get();
-        waitToast("还没预约任何科室");
+        TestSupport.waitToast("还没预约任何科室");
         GridView all = (GridView) office.findViewById(R.id.offergridview);
         TestSupport.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 4);
         all.performItemClick(null, 0, 0);
@@ -104,7 +104,7 @@ public class FollowsDepartmentsAndMessagesTest extends SubscribeTestBase {
         click(office.findViewById(R.id.activity_finish));
         TestSupport.waitUntil(() -> "".equals(savedDepartments()));
         officeController.pause().resume();
-        waitToast("还没预约任何科室");
+        TestSupport.waitToast("还没预约任何科室");
     }
 
     /** S13: a reply received on my article is listed; it can be answered, and opens the article. */
@@ -124,7 +124,7 @@ public class FollowsDepartmentsAndMessagesTest extends SubscribeTestBase {
         Screens.type(write, R.id.edt_writ_comment, "谢谢");
         click(write.findViewById(R.id.btn_send_comment));
         TestSupport.waitUntil(write::isFinishing);
-        waitToast("发送成功");
+        TestSupport.waitToast("发送成功");
     }
 
     /** S14: a like received on my article is listed and opens the article. */

@@ -11,8 +11,6 @@ import com.dravalor.doctor.component.net.HttpManager;
 import com.dravalor.doctor.component.net.IRsCallBack;
 import com.dravalor.doctor.component.net.model.RsBaseModel;
 
-import org.robolectric.shadows.ShadowToast;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,10 +95,6 @@ public abstract class SubscribeTestBase {
         int p = position + list.getHeaderViewsCount();
         list.performItemClick(row(list, position), p, p);
         TestSupport.waitUntil(() -> true);
-    }
-
-    protected static void waitToast(String text) {
-        TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static void click(View view) {

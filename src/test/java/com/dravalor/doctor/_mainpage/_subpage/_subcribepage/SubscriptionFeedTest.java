@@ -88,7 +88,7 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
     public void likeAndUnlike() {
         openFeed(5);
         click(row(list, 0).findViewById(R.id.third_item));
-        waitToast("游客无法使用此功能，请先登录");
+        TestSupport.waitToast("游客无法使用此功能，请先登录");
 
         newDoctor();
         openFeed(5);
@@ -110,12 +110,12 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
         click(row(list, 3).findViewById(R.id.up_image));
         Dialog menu = ShadowDialog.getLatestDialog();
         click(menu.findViewById(R.id.leftshoucang));
-        waitToast("收藏成功");
+        TestSupport.waitToast("收藏成功");
         click(row(list, 3).findViewById(R.id.up_image));
         menu = ShadowDialog.getLatestDialog();
         assertEquals("订阅", ((TextView) menu.findViewById(R.id.subdialog)).getText().toString());
         click(menu.findViewById(R.id.subdialog));
-        waitToast("关注成功!");
+        TestSupport.waitToast("关注成功!");
         // the feed now holds the followed enterprise's article only
         TestSupport.waitUntil(() -> rows(list) == 1);
         assertEquals("新型降压药物研发进展", title(0));

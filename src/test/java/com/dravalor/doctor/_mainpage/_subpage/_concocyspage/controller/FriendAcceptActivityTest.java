@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +43,7 @@ public class FriendAcceptActivityTest {
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         assertTrue(Screens.text(accept).contains("一起合作"));
         list.getChildAt(0).findViewById(R.id.friend_replay1).performClick();
-        TestSupport.waitAdvancing(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("验证成功");
         assertTrue(Screens.text(accept).contains("可以开始对话了...."));
         TestSupport.waitUntil(() -> Contacts.isFriend(asker));
     }

@@ -117,7 +117,7 @@ public class ContactsFragmentsTest {
         assertEquals(-row.findViewById(R.id.delete_item).getWidth(), front.getTranslationX(), 0.5f);
 
         row.findViewById(R.id.delete_item).performClick();
-        TestSupport.waitAdvancing(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("删除成功");
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(Contacts.isFriend(friend));
     }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,7 @@ public class AllTeamlistActivityTest {
         String friend = Contacts.doctor("施医生", "杭州", "一院");
         TestSupport.login(me);
         ActivityController<AllTeamlistActivity> controller = Robolectric.buildActivity(AllTeamlistActivity.class).setup();
-        TestSupport.waitUntil(() -> "还没有任何群聊".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("还没有任何群聊");
 
         String team = Contacts.team("科室群", friend);
         controller.pause().resume();

@@ -125,7 +125,7 @@ public class MessageIngSettingActivityTest {
                 tile.findViewById(R.id.deleimages).performClick();
             }
         }
-        TestSupport.waitUntil(() -> "踢人成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("踢人成功");
         assertEquals(bai - 1, tiles(activity).split(" ").length);
         assertEquals(Contacts.nims(me, an), Contacts.members(team));
 
@@ -176,7 +176,7 @@ public class MessageIngSettingActivityTest {
         Screens.click(activity, R.id.delerela);
         ok();
         TestSupport.waitUntil(activity::isFinishing);
-        TestSupport.waitUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("退出成功");
         assertEquals("finish", Sharedpreference.getString(activity, "finish", ""));
         assertEquals(Contacts.nims(an), Contacts.members(team));
     }

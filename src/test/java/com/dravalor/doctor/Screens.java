@@ -25,6 +25,11 @@ public final class Screens {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The class name of the activity that {@code from} has just started (taken off its queue). */
+    public static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Hands the finished {@code child}'s result back to {@code parent}, which started it. */
     public static void back(Activity child, Activity parent) {
         TestSupport.waitUntil(child::isFinishing);

@@ -70,9 +70,9 @@ public class DiscoverAndSearchTest extends SubscribeTestBase {
         assertEquals("3", shadowOf(find).getNextStartedActivity().getStringExtra("INTENT_POST_DATA_SHARE_ID"));
 
         click(find.findViewById(R.id.xuanzeimage));
-        assertEquals(OfficeActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OfficeActivity.class.getName(), Screens.started(find));
         click(find.findViewById(R.id.fl_right_click));
-        assertEquals(SeekActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SeekActivity.class.getName(), Screens.started(find));
     }
 
     /** S11: articles are searched by title, all, doctors' or enterprises'; a blank search is refused. */

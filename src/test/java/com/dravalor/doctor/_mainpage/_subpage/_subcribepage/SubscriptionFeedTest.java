@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dravalor.doctor.MainActivity;
 import com.dravalor.doctor.R;
+import com.dravalor.doctor.Screens;
 import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._leadpage.controller.SocialActivity;
 import com.dravalor.doctor._leadpage.model.SysConfig;
@@ -72,11 +73,11 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
         ViewGroup banner = (ViewGroup) feed.findViewById(R.id.mainBanner);
         assertEquals(1, banner.getChildCount());
         banner.getChildAt(0).performClick();
-        assertEquals(SocialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SocialActivity.class.getName(), Screens.started(activity));
         click(feed.findViewById(R.id.title_left));
-        assertEquals(SubscriptionManger.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SubscriptionManger.class.getName(), Screens.started(activity));
         click(feed.findViewById(R.id.title_right));
-        assertEquals(FindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FindActivity.class.getName(), Screens.started(activity));
         assertEquals("高血压患者的日常管理", title(0));
         ((Spinner) feed.findViewById(R.id.spian)).setSelection(2);
         TestSupport.waitUntil(() -> rows(list) == 1);

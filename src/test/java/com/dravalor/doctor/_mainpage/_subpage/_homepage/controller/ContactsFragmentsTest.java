@@ -60,9 +60,9 @@ public class ContactsFragmentsTest {
         assertEquals(friend, profile.getStringExtra("INTENT_DATA_USER_P"));
 
         Screens.click(host, R.id.new_friend);
-        assertEquals(FriendAcceptActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FriendAcceptActivity.class.getName(), Screens.started(host));
         Screens.click(host, R.id.team_chat);
-        assertEquals(AllTeamlistActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AllTeamlistActivity.class.getName(), Screens.started(host));
     }
 
     /** J2: the first-use hint goes away on a tap and stays away. */

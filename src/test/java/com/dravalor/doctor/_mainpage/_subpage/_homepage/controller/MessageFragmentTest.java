@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -47,7 +46,7 @@ public class MessageFragmentTest {
 
     private String startedBy(int id) {
         click(id);
-        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+        return Screens.started(host);
     }
 
     /** J1 and J12: a received message lists its chat and badges the 消息 tab with the unread total; it opens the chat. */
@@ -64,7 +63,7 @@ public class MessageFragmentTest {
         ListView list = (ListView) host.findViewById(com.netease.nim.uikit.R.id.nim_recent_list);
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(P2PMessageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(P2PMessageActivity.class.getName(), Screens.started(host));
 
         assertEquals(GroupChatSelectActivity.class.getName(), startedBy(R.id.title_right));
         assertEquals(MessageSettingActivity.class.getName(), startedBy(R.id.title_left));

@@ -38,7 +38,12 @@ public final class Screens {
 
     /** Clicks the view {@code id} of {@code activity} and runs what the click posts. */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks {@code view} and runs what the click posts. */
+    public static void click(View view) {
+        view.performClick();
         TestSupport.waitUntil(() -> true);
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
+import static com.dravalor.doctor.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

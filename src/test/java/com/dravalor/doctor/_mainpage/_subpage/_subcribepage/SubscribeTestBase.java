@@ -16,6 +16,8 @@ import java.util.Map;
 
 import backend.BackendServer;
 
+import static com.dravalor.doctor.Screens.click;
+
 /** Signs in through the app's own login call and hosts the screens as the app does. */
 public abstract class SubscribeTestBase {
     /** 张明, a verified doctor of the seed data, wrote articles 1 and 2. */
@@ -94,11 +96,6 @@ public abstract class SubscribeTestBase {
     protected static void tapRow(ListView list, int position) {
         int p = position + list.getHeaderViewsCount();
         list.performItemClick(row(list, position), p, p);
-        TestSupport.waitUntil(() -> true);
-    }
-
-    protected static void click(View view) {
-        view.performClick();
         TestSupport.waitUntil(() -> true);
     }
 

@@ -35,6 +35,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
+import static com.dravalor.doctor.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -49,8 +49,7 @@ public class GroupChatSelectActivityTest {
     }
 
     private static void pick(GroupChatSelectActivity activity, int row) {
-        friends(activity).getChildAt(row).findViewById(R.id.main_view).performClick();
-        TestSupport.waitUntil(() -> true);
+        Screens.click(friends(activity).getChildAt(row).findViewById(R.id.main_view));
     }
 
     private static String button(GroupChatSelectActivity activity) {

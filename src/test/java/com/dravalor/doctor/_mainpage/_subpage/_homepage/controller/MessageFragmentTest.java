@@ -40,8 +40,7 @@ public class MessageFragmentTest {
     }
 
     private void click(int id) {
-        tab.findViewById(id).performClick();
-        TestSupport.waitUntil(() -> true);
+        Screens.click(tab.findViewById(id));
     }
 
     private String startedBy(int id) {

@@ -96,8 +96,7 @@ public class MessageIngSettingActivityTest {
     }
 
     private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> true);
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** J16, J19, J20: a team's settings show its name and members; the owner removes one and renames the team. */

@@ -1,7 +1,6 @@
 package com.dravalor.doctor._loginpage.controller;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.dravalor.doctor.GlobalCfg;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -42,27 +40,15 @@ public class LoginScreensTest {
         login = Robolectric.buildActivity(RsLoginActivity.class).setup().get();
     }
 
-    /** Runs the main looper, moving its clock on, until the condition holds (for postDelayed work). */
-    private static void waitDelayed(java.util.function.BooleanSupplier condition) {
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static void waitToast(String text) {
-        waitDelayed(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** J2: a missing password gives the server's code 31 message; phone and password log in. */
     @Test
     public void logsInWithPhoneAndPassword() {
         Screens.type(login, R.id.login_user_phone, "13800000003");
         Screens.click(login, R.id.login_click);
-        waitToast("缺少账号或密码");
+        TestSupport.waitToast("缺少账号或密码");
         Screens.type(login, R.id.login_user_password, "654321");
         Screens.click(login, R.id.login_click);
-        waitToast("账号或密码错误");
+        TestSupport.waitToast("账号或密码错误");
         Screens.type(login, R.id.login_user_password, "123456");
         Screens.click(login, R.id.login_click);
         TestSupport.waitUntil(login::isFinishing);
@@ -128,7 +114,7 @@ public class LoginScreensTest {
         Screens.type(forget, R.id.user_verification_code, backend.smsCode(phone));
         Screens.type(forget, R.id.user_password, "new222");
         Screens.click(forget, R.id.click_to_register);
-        waitToast("修改密码成功");
+        TestSupport.waitToast("修改密码成功");
         assertTrue(forget.isFinishing());
         assertEquals("new222", backend.user(phone).s("password"));
     }

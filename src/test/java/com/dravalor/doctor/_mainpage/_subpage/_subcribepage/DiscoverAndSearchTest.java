@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dravalor.doctor.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,9 +71,9 @@ public class DiscoverAndSearchTest extends SubscribeTestBase {
         assertEquals("3", shadowOf(find).getNextStartedActivity().getStringExtra("INTENT_POST_DATA_SHARE_ID"));
 
         click(find.findViewById(R.id.xuanzeimage));
-        assertEquals(OfficeActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OfficeActivity.class.getName(), Screens.started(find));
         click(find.findViewById(R.id.fl_right_click));
-        assertEquals(SeekActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SeekActivity.class.getName(), Screens.started(find));
     }
 
     /** S11: articles are searched by title, all, doctors' or enterprises'; a blank search is refused. */
@@ -82,7 +83,7 @@ public class DiscoverAndSearchTest extends SubscribeTestBase {
         SeekActivity seek = Robolectric.buildActivity(SeekActivity.class).setup().get();
         Screens.type(seek, R.id.findedittext, "  ");
         click(seek.findViewById(R.id.ok_text));
-        waitToast("请先输入想搜索的内容");
+        TestSupport.waitToast("请先输入想搜索的内容");
 
         Screens.type(seek, R.id.findedittext, "降压");
         click(seek.findViewById(R.id.ok_text));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dravalor.doctor.MainActivity;
 import com.dravalor.doctor.R;
+import com.dravalor.doctor.Screens;
 import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._leadpage.controller.SocialActivity;
 import com.dravalor.doctor._leadpage.model.SysConfig;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
+import static com.dravalor.doctor.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +74,11 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
         ViewGroup banner = (ViewGroup) feed.findViewById(R.id.mainBanner);
         assertEquals(1, banner.getChildCount());
         banner.getChildAt(0).performClick();
-        assertEquals(SocialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SocialActivity.class.getName(), Screens.started(activity));
         click(feed.findViewById(R.id.title_left));
-        assertEquals(SubscriptionManger.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SubscriptionManger.class.getName(), Screens.started(activity));
         click(feed.findViewById(R.id.title_right));
-        assertEquals(FindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FindActivity.class.getName(), Screens.started(activity));
         assertEquals("高血压患者的日常管理", title(0));
         ((Spinner) feed.findViewById(R.id.spian)).setSelection(2);
         TestSupport.waitUntil(() -> rows(list) == 1);
@@ -88,7 +90,7 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
     public void likeAndUnlike() {
         openFeed(5);
         click(row(list, 0).findViewById(R.id.third_item));
-        waitToast("游客无法使用此功能，请先登录");
+        TestSupport.waitToast("游客无法使用此功能，请先登录");
 
         newDoctor();
         openFeed(5);
@@ -110,12 +112,12 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
         click(row(list, 3).findViewById(R.id.up_image));
         Dialog menu = ShadowDialog.getLatestDialog();
         click(menu.findViewById(R.id.leftshoucang));
-        waitToast("收藏成功");
+        TestSupport.waitToast("收藏成功");
         click(row(list, 3).findViewById(R.id.up_image));
         menu = ShadowDialog.getLatestDialog();
         assertEquals("订阅", ((TextView) menu.findViewById(R.id.subdialog)).getText().toString());
         click(menu.findViewById(R.id.subdialog));
-        waitToast("关注成功!");
+        TestSupport.waitToast("关注成功!");
         // the feed now holds the followed enterprise's article only
         TestSupport.waitUntil(() -> rows(list) == 1);
         assertEquals("新型降压药物研发进展", title(0));

@@ -31,11 +31,10 @@ public class GroupChatSelectActivityTest {
 
     /** Signed in as me, with friends 安 and 白. */
     private void friends() {
-        me = Contacts.doctor("曹医生", "杭州", "一院");
-        an = Contacts.doctor("安医生", "杭州", "一院");
-        bai = Contacts.doctor("白医生", "杭州", "一院");
-        Contacts.befriend(an, me);
-        Contacts.befriend(bai, me);
+        String[] phones = Contacts.withTwoFriends("曹医生");
+        me = phones[0];
+        an = phones[1];
+        bai = phones[2];
     }
 
     private GroupChatSelectActivity open(String extra, String value) {
@@ -50,8 +49,7 @@ public class GroupChatSelectActivityTest {
     }
 
     private static void pick(GroupChatSelectActivity activity, int row) {
-        friends(activity).getChildAt(row).findViewById(R.id.main_view).performClick();
-        TestSupport.waitUntil(() -> true);
+        Screens.click(friends(activity).getChildAt(row).findViewById(R.id.main_view));
     }
 
     private static String button(GroupChatSelectActivity activity) {
@@ -60,7 +58,7 @@ public class GroupChatSelectActivityTest {
 
     private static String createdTeam(GroupChatSelectActivity activity) {
         Intent[] started = {null};
-        Contacts.waitAdvancing(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestSupport.waitAdvancing(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         Intent chat = started[0];
         assertEquals(TeamMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -60,9 +60,9 @@ public class ContactsFragmentsTest {
         assertEquals(friend, profile.getStringExtra("INTENT_DATA_USER_P"));
 
         Screens.click(host, R.id.new_friend);
-        assertEquals(FriendAcceptActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FriendAcceptActivity.class.getName(), Screens.started(host));
         Screens.click(host, R.id.team_chat);
-        assertEquals(AllTeamlistActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AllTeamlistActivity.class.getName(), Screens.started(host));
     }
 
     /** J2: the first-use hint goes away on a tap and stays away. */
@@ -83,7 +83,7 @@ public class ContactsFragmentsTest {
         assertEquals("游客无法使用此功能，请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, guest.findViewById(R.id.friend_ListView));
 
-        Contacts.login(Contacts.doctor("周医生", "宁波", "三院"));
+        TestSupport.login(Contacts.doctor("周医生", "宁波", "三院"));
         MainActivity host = open();
         ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -117,7 +117,7 @@ public class ContactsFragmentsTest {
         assertEquals(-row.findViewById(R.id.delete_item).getWidth(), front.getTranslationX(), 0.5f);
 
         row.findViewById(R.id.delete_item).performClick();
-        Contacts.waitAdvancing(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("删除成功");
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(Contacts.isFriend(friend));
     }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -41,13 +40,12 @@ public class MessageFragmentTest {
     }
 
     private void click(int id) {
-        tab.findViewById(id).performClick();
-        TestSupport.waitUntil(() -> true);
+        Screens.click(tab.findViewById(id));
     }
 
     private String startedBy(int id) {
         click(id);
-        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+        return Screens.started(host);
     }
 
     /** J1 and J12: a received message lists its chat and badges the 消息 tab with the unread total; it opens the chat. */
@@ -55,7 +53,7 @@ public class MessageFragmentTest {
     public void recentChatBadgesTabAndOpens() {
         String me = Contacts.doctor("秦医生", "杭州", "一院");
         String other = Contacts.doctor("尤医生", "杭州", "一院");
-        Contacts.login(me);
+        TestSupport.login(me);
         open();
         NimCloud.sendMessage(Contacts.nim(other), Contacts.nim(me), SessionTypeEnum.P2P, "明天会诊");
         TextView badge = (TextView) host.findViewById(R.id.main_message_number);
@@ -64,7 +62,7 @@ public class MessageFragmentTest {
         ListView list = (ListView) host.findViewById(com.netease.nim.uikit.R.id.nim_recent_list);
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(P2PMessageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(P2PMessageActivity.class.getName(), Screens.started(host));
 
         assertEquals(GroupChatSelectActivity.class.getName(), startedBy(R.id.title_right));
         assertEquals(MessageSettingActivity.class.getName(), startedBy(R.id.title_left));
@@ -74,7 +72,7 @@ public class MessageFragmentTest {
     @Test
     public void hintAndSystemNotices() {
         String me = Contacts.doctor("许医生", "杭州", "一院");
-        Contacts.login(me);
+        TestSupport.login(me);
         open();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.messageimage).getVisibility());
         click(R.id.messageimage);

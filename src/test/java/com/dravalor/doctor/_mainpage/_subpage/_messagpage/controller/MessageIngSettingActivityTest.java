@@ -46,12 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageIngSettingActivityTest {
     String me, an, bai;
 
+    /** Signed in as me, with friends 安 and 白. */
     private void friends() {
-        me = Contacts.doctor("蔡医生", "杭州", "一院");
-        an = Contacts.doctor("安医生", "杭州", "一院");
-        bai = Contacts.doctor("白医生", "杭州", "一院");
-        Contacts.befriend(an, me);
-        Contacts.befriend(bai, me);
+        String[] phones = Contacts.withTwoFriends("蔡医生");
+        me = phones[0];
+        an = phones[1];
+        bai = phones[2];
     }
 
     /** Opens the chat as the app does, then its settings button (J16's start). */
@@ -96,8 +96,7 @@ public class MessageIngSettingActivityTest {
     }
 
     private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> true);
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** J16, J19, J20: a team's settings show its name and members; the owner removes one and renames the team. */
@@ -125,7 +124,7 @@ public class MessageIngSettingActivityTest {
                 tile.findViewById(R.id.deleimages).performClick();
             }
         }
-        TestSupport.waitUntil(() -> "踢人成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("踢人成功");
         assertEquals(bai - 1, tiles(activity).split(" ").length);
         assertEquals(Contacts.nims(me, an), Contacts.members(team));
 
@@ -176,7 +175,7 @@ public class MessageIngSettingActivityTest {
         Screens.click(activity, R.id.delerela);
         ok();
         TestSupport.waitUntil(activity::isFinishing);
-        TestSupport.waitUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitToast("退出成功");
         assertEquals("finish", Sharedpreference.getString(activity, "finish", ""));
         assertEquals(Contacts.nims(an), Contacts.members(team));
     }

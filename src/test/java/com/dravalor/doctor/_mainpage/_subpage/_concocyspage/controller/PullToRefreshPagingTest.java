@@ -27,9 +27,9 @@ public class PullToRefreshPagingTest {
     /** A pull-up on a list of pages asks for the next page; a pull-down loads the first page afresh. */
     @Test
     public void pullUpLoadsTheNextPagePullDownTheFirst() {
-        String me = Contacts.doctor("林医生", "拉萨", "三院");
+        String me = Contacts.doctor("林医生", "拉萨", "拉萨医院");
         for (int i = 0; i < 11; i++) {
-            Contacts.doctor("藏医生" + i, "拉萨", "三院");
+            Contacts.doctor("藏医生" + i, "拉萨", "拉萨医院");
         }
         TestSupport.login(me);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,8 +1,6 @@
 package com.dravalor.doctor._mainpage._subpage._minepage;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,20 +17,18 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import com.dravalor.doctor.component.net.HttpManager;
 import com.dravalor.doctor.component.net.IRsCallBack;
 import com.dravalor.doctor.component.net.model.RsBaseModel;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
+
 
 /** What the Mine tests share: an account signed in through the app's own login, the Mine tab, popups and toasts. */
 public final class Mine {
@@ -56,15 +52,6 @@ public final class Mine {
         TestSupport.waitUntil(() -> true);
     }
 
-    /** Logs in as {@code phone} (password 123456) the way the login screen does. */
-    public static BackendServer login(String phone) {
-        BackendServer server = BackendServer.start();
-        RSAuthManager.getDefault().authLoading(phone, "123456", null);
-        TestSupport.waitUntil(() -> GlobalCfg.getUsr() != null && phone.equals(GlobalCfg.getUsr().phoneNumber));
-        ShadowToast.reset();
-        return server;
-    }
-
     /** Goes on as a guest. */
     public static void guest() {
         BackendServer.start();
@@ -78,21 +65,6 @@ public final class Mine {
         return main;
     }
 
-    /**
-     * Waits for a toast with this text. Toasts the app posts for a little later (after a short
-     * delay) are let through: the main looper's clock moves on to a task due within a second.
-     */
-    public static void toast(String text) {
-        TestSupport.waitUntil(() -> {
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            long due = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-            if (!text.equals(ShadowToast.getTextOfLatestToast()) && due > 0 && due <= 1000) {
-                looper.idleFor(Duration.ofMillis(due));
-            }
-            return text.equals(ShadowToast.getTextOfLatestToast());
-        });
-    }
-
     /** The popup window shown last. */
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -100,8 +72,7 @@ public final class Mine {
 
     /** Clicks the view {@code id} in the popup shown last. */
     public static void clickInPopup(int id) {
-        popup().getContentView().findViewById(id).performClick();
-        TestSupport.waitUntil(() -> true);
+        Screens.click(popup().getContentView().findViewById(id));
     }
 
     /** Sends {@code url} with the signed-in user's phone, type and token and these pairs, as the app would; the answer must be OK. */

@@ -33,7 +33,7 @@ public class MineRowsTest {
     @Test
     public void collectionAndRepliesOpenTheirArticles() {
         Mine.account("15800000701", "10");
-        Mine.login("15800000701");
+        TestSupport.login("15800000701");
         Mine.post(Utiles.SUBSCRIPTION_COLLECT, "subscribeId", "3", "Type", "2", "isCollect", "0");
         Mine.post(Utiles.My_POSTDISSCUSS_ONLINE, "subscribeId", "1", "replyId", "0", "discussContent", "很有帮助", "type", "2");
         MainActivity main = Mine.mineTab();
@@ -52,7 +52,7 @@ public class MineRowsTest {
 
     @Test
     public void recommendOpensTheSharePanel() {
-        Mine.login("13800000002");
+        TestSupport.login("13800000002");
         MainActivity main = Mine.mineTab();
         click(main, R.id.tuijian);
         RecommendedAwardActivity award = next(main, RecommendedAwardActivity.class);

@@ -46,7 +46,7 @@ public class MineTabTest {
         BackendServer.M service = new BackendServer.M();
         service.putAll(Map.of("companyName", "华康制药有限公司", "contractCode", "HK-2026-001", "agentStatus", "已签约"));
         Mine.account("13800000001", "10").put("service", service);
-        Mine.login("13800000001");
+        TestSupport.login("13800000001");
         MainActivity main = Mine.mineTab();
         TestSupport.waitUntil(() -> "400.00".equals(textOf(main, R.id.tv_main_num2)));
         assertEquals("张明", textOf(main, R.id.tv_mine_name));
@@ -67,7 +67,7 @@ public class MineTabTest {
     @Test
     public void unverifiedDoctorHasNoWealthAndNoProfileRow() {
         Mine.account("15800000101", "10").put("status", "0");
-        Mine.login("15800000101");
+        TestSupport.login("15800000101");
         MainActivity main = Mine.mineTab();
         assertEquals("未填写", textOf(main, R.id.user_verification_info));
         assertEquals(View.GONE, main.findViewById(R.id.layout_wealth).getVisibility());
@@ -76,7 +76,7 @@ public class MineTabTest {
 
     @Test
     public void enterpriseSeesLearningCoinsAndConsumptionRecords() {
-        Mine.login("13800000004");
+        TestSupport.login("13800000004");
         MainActivity main = Mine.mineTab();
         TestSupport.waitUntil(() -> "420.00".equals(textOf(main, R.id.tv_main_num2)));
         assertEquals("我的学习币", textOf(main, R.id.tv_wealth));

@@ -51,7 +51,7 @@ public class PersonTest {
 
     @Test
     public void myOwnProfileWithWorksAndAchievements() {
-        Mine.login("13800000001");
+        TestSupport.login("13800000001");
         MainActivity main = Mine.mineTab();
         click(main, R.id.persondetial);
         PersonDetialActivity me = next(main, PersonDetialActivity.class);
@@ -77,7 +77,7 @@ public class PersonTest {
     @Test
     public void anotherDoctorFollowAddFriendAndAnEmptyAchievement() {
         Mine.account("15800000803", "10");
-        Mine.login("15800000803");
+        TestSupport.login("15800000803");
         PersonDetialActivity other = profileOf("13800000002", "10002");
         TestSupport.waitUntil(() -> "关注".equals(textOf(other, R.id.tv_be_concerned)));
         click(other, R.id.layout_be_concerned);
@@ -91,16 +91,16 @@ public class PersonTest {
 
         click(other, R.id.tv_achievement);
         click(other, R.id.rl_meeting);
-        Mine.toast("尚未参加过任何会议");
+        TestSupport.waitToast("尚未参加过任何会议");
     }
 
     @Test
     public void aFriendChatsAndIsDeleted() {
         String friendId = Mine.account("15800000801", "10").s("accountId");
         Mine.account("15800000802", "10");
-        Mine.login("15800000801");
+        TestSupport.login("15800000801");
         Mine.post(Utiles.USER_FRIEND_ASK, "friendNumber", "15800000802");
-        Mine.login("15800000802");
+        TestSupport.login("15800000802");
         Mine.post(Utiles.USER_FRIEND_ACCEPT, "friendNumber", "15800000801");
 
         PersonDetialActivity other = profileOf("15800000801", friendId);
@@ -109,7 +109,7 @@ public class PersonTest {
         assertNotNull(shadowOf(other).getNextStartedActivity());
         click(other, R.id.fl_right);
         Mine.clickInPopup(R.id.tv_del_person);
-        Mine.toast("删除好友成功");
+        TestSupport.waitToast("删除好友成功");
         assertEquals("添加好友", textOf(other, R.id.tv_talk));
     }
 
@@ -119,13 +119,13 @@ public class PersonTest {
         PersonDetialActivity other = profileOf("13800000002", "10002");
         TestSupport.waitUntil(() -> "关注".equals(textOf(other, R.id.tv_be_concerned)));
         click(other, R.id.layout_be_concerned);
-        Mine.toast("游客无法使用此功能，请先登录");
+        TestSupport.waitToast("游客无法使用此功能，请先登录");
     }
 
     @Test
     public void anEnterprisePageWithItsNews() {
         Mine.account("15800000804", "10");
-        Mine.login("15800000804");
+        TestSupport.login("15800000804");
         Intent intent = new Intent().putExtra(MedicineEnterprises.INTENT_DATA_USER_MC_P, "13800000004")
                 .putExtra(MedicineEnterprises.INTENT_DATA_USER_MC_A, "10004")
                 .putExtra(MedicineEnterprises.INTENT_DATA_USER_MC_T, "4");
@@ -142,12 +142,12 @@ public class PersonTest {
     public void aSubAccountPageRefusesAnUnverifiedFriendRequest() {
         Mine.account("15800000501", "5");
         Mine.account("15800000502", "10").put("status", "0");
-        Mine.login("15800000502");
+        TestSupport.login("15800000502");
         Intent intent = new Intent().putExtra(MedicalEnterAccount.INTENT_Other_A, Mine.account("15800000501", "5").s("accountId"))
                 .putExtra(MedicalEnterAccount.INTENT_Other_T, "5");
         MedicalEnterAccount account = Robolectric.buildActivity(MedicalEnterAccount.class, intent).setup().get();
         TestSupport.waitUntil(() -> account.findViewById(R.id.image_talk).getVisibility() == View.VISIBLE);
         click(account, R.id.image_talk);
-        Mine.toast("请先完善基本信息");
+        TestSupport.waitToast("请先完善基本信息");
     }
 }

@@ -46,7 +46,7 @@ public class SettingTest {
 
     private SettingActivity open(String phone) {
         Mine.account(phone, "10");
-        Mine.login(phone);
+        TestSupport.login(phone);
         main = Mine.mineTab();
         click(main, R.id.setting);
         return next(main, SettingActivity.class);
@@ -73,14 +73,14 @@ public class SettingTest {
         EncryPhoneActivity phone = next(setting, EncryPhoneActivity.class);
         type(phone, R.id.et_input_pore_num, "1580000020");
         click(phone, R.id.tv_send_verification_code);
-        Mine.toast("请输入正确的手机号码");
+        TestSupport.waitToast("请输入正确的手机号码");
         BackendServer server = BackendServer.start();
         type(phone, R.id.et_input_pore_num, "15800000212");
         click(phone, R.id.tv_send_verification_code);
         TestSupport.waitUntil(() -> server.smsCode("15800000212") != null);
         type(phone, R.id.tv_verification_code, server.smsCode("15800000212"));
         click(phone, R.id.fl_right_click);
-        Mine.toast("修改成功");
+        TestSupport.waitToast("修改成功");
         assertEquals("15800000212", server.user("15800000212").s("phoneNumber"));
     }
 
@@ -91,17 +91,17 @@ public class SettingTest {
         EncryEmailActivity mail = next(setting, EncryEmailActivity.class);
         type(mail, R.id.et_input_pore_num, "doctor203");
         click(mail, R.id.tv_send_verification_code);
-        Mine.toast("请输入正确的邮箱地址");
+        TestSupport.waitToast("请输入正确的邮箱地址");
         BackendServer server = BackendServer.start();
         type(mail, R.id.et_input_pore_num, "doctor203@mail.example");
         click(mail, R.id.tv_send_verification_code);
         TestSupport.waitUntil(() -> server.smsCode("doctor203@mail.example") != null);
         type(mail, R.id.tv_verification_code, "");
         click(mail, R.id.fl_right_click);
-        Mine.toast("请输入验证码");
+        TestSupport.waitToast("请输入验证码");
         type(mail, R.id.tv_verification_code, server.smsCode("doctor203@mail.example"));
         click(mail, R.id.fl_right_click);
-        Mine.toast("修改成功");
+        TestSupport.waitToast("修改成功");
         assertEquals("doctor203@mail.example", server.user("15800000203").s("mail"));
     }
 
@@ -114,10 +114,10 @@ public class SettingTest {
         type(change, R.id.et_new_password, "654321");
         type(change, R.id.et_new_password_again, "654320");
         click(change, R.id.fl_right_click);
-        Mine.toast("输入的密码不一致");
+        TestSupport.waitToast("输入的密码不一致");
         type(change, R.id.et_new_password_again, "654321");
         click(change, R.id.fl_right_click);
-        Mine.toast("修改成功");
+        TestSupport.waitToast("修改成功");
         assertEquals("654321", BackendServer.start().user("15800000204").s("password"));
         assertEquals("654321", RSAuthManager.getDefault().getPreviousUserPassWord());
     }

@@ -55,7 +55,7 @@ public class VerificationTest {
         BackendServer.M user = Mine.account(phone, "10");
         user.put("accountType", accountType);
         user.put("status", status);
-        Mine.login(phone);
+        TestSupport.login(phone);
         return Mine.mineTab();
     }
 
@@ -67,11 +67,11 @@ public class VerificationTest {
         type(pro, R.id.user_verification_social_id, "33010619800101123");
         type(pro, R.id.user_verification_doctor_id, "110330000000001");
         click(pro, R.id.common_bar_commit);
-        Mine.toast("身份证号码错误,请重新输入");
+        TestSupport.waitToast("身份证号码错误,请重新输入");
 
         type(pro, R.id.user_verification_social_id, "330106198001011234");
         click(pro, R.id.common_bar_commit);
-        Mine.toast("身份证照片还未上传");
+        TestSupport.waitToast("身份证照片还未上传");
         for (int slot = 0; slot < 2; slot++) {
             click(pro, slot == 0 ? R.id.user_verification_social_id_image_front : R.id.user_verification_social_id_image_bac);
             pickPhoto(pro, slot);
@@ -79,7 +79,7 @@ public class VerificationTest {
         TestSupport.waitUntil(() -> pro.findViewById(R.id.user_verification_social_id_image_front_bar).getVisibility() == View.GONE
                 && pro.findViewById(R.id.user_verification_social_id_image_bac_bar).getVisibility() == View.GONE);
         click(pro, R.id.common_bar_commit);
-        Mine.toast("上传成功, 验证中");
+        TestSupport.waitToast("上传成功, 验证中");
         BackendServer server = BackendServer.start();
         assertEquals("2", server.user("15800000601").s("status"));
     }
@@ -98,7 +98,7 @@ public class VerificationTest {
         user.put("belongDept", "内科");
         user.put("workProfess", "主治医师");
         user.put("position", "主治医师");
-        Mine.login(phone);
+        TestSupport.login(phone);
         return Mine.mineTab();
     }
 
@@ -114,14 +114,14 @@ public class VerificationTest {
         TestSupport.waitUntil(() -> "王五".equals(textOf(base, R.id.user_verification_social_id)));
         type(base, R.id.user_verification_social_id, "");
         click(base, R.id.common_bar_commit);
-        Mine.toast("请输入姓名");
+        TestSupport.waitToast("请输入姓名");
 
         type(base, R.id.user_verification_social_id, "王五");
         click(base, R.id.select_sex);
         ((TextPicker) Mine.popup().getContentView().findViewById(R.id.pop_picker_left)).setItemSelect(1);
         assertEquals("女", textOf(base, R.id.user_sex));
         click(base, R.id.common_bar_commit);
-        Mine.toast("信息保存成功");
+        TestSupport.waitToast("信息保存成功");
         assertEquals("2", BackendServer.start().user("15800000602").s("accountSex"));
     }
 
@@ -133,16 +133,16 @@ public class VerificationTest {
         TestSupport.waitUntil(() -> "内科".equals(textOf(base, R.id.medicine_user_dept)));
         type(base, R.id.medicine_user_dept, "");
         click(base, R.id.medicine_common_bar_commit);
-        Mine.toast("请输入科室");
+        TestSupport.waitToast("请输入科室");
         type(base, R.id.medicine_user_dept, "内科");
         click(base, R.id.medicine_common_bar_commit);
-        Mine.toast("信息保存成功");
+        TestSupport.waitToast("信息保存成功");
 
         click(main, R.id.havemessage);
         MedicineVerificationInfoActivity verify = next(main, MedicineVerificationInfoActivity.class);
         type(verify, R.id.medicine_user_verification_social_id, "330106198001011");
         click(verify, R.id.medicine_common_bar_commit);
-        Mine.toast(verify.getString(R.string.user_verification_inputwronghit));
+        TestSupport.waitToast(verify.getString(R.string.user_verification_inputwronghit));
         type(verify, R.id.medicine_user_verification_social_id, "330106198001011234");
         click(verify, R.id.medicine_user_verification_social_id_image_front);
         pickPhoto(verify, 0);
@@ -151,7 +151,7 @@ public class VerificationTest {
         TestSupport.waitUntil(() -> verify.findViewById(R.id.medicine_user_verification_social_id_image_front_bar).getVisibility() == View.GONE
                 && verify.findViewById(R.id.medicine_user_verification_doctor_id_image_bar).getVisibility() == View.GONE);
         click(verify, R.id.medicine_common_bar_commit);
-        Mine.toast(verify.getString(R.string.user_verification_medicineok));
+        TestSupport.waitToast(verify.getString(R.string.user_verification_medicineok));
         assertEquals("2", BackendServer.start().user("15800000603").s("status"));
     }
 
@@ -163,10 +163,10 @@ public class VerificationTest {
         TestSupport.waitUntil(() -> "主治医师".equals(textOf(other, R.id.other_user_profess_work)));
         type(other, R.id.other_user_profess_work, "");
         click(other, R.id.other_common_bar_commit);
-        Mine.toast("请输入工作职称");
+        TestSupport.waitToast("请输入工作职称");
         type(other, R.id.other_user_profess_work, "医药代表");
         click(other, R.id.other_common_bar_commit);
-        Mine.toast("信息保存成功");
+        TestSupport.waitToast("信息保存成功");
         assertEquals("医药代表", BackendServer.start().user("15800000604").s("position"));
     }
 
@@ -178,9 +178,9 @@ public class VerificationTest {
         TestSupport.waitUntil(() -> textOf(son, R.id.companyson_user_company).length() > 0);
         type(son, R.id.companyson_user_company, "");
         click(son, R.id.companyson_common_bar_commit);
-        Mine.toast("请输入所在单位");
+        TestSupport.waitToast("请输入所在单位");
         type(son, R.id.companyson_user_company, "华康制药杭州分公司");
         click(son, R.id.companyson_common_bar_commit);
-        Mine.toast("信息保存成功");
+        TestSupport.waitToast("信息保存成功");
     }
 }

@@ -34,7 +34,7 @@ public class BankCardTest {
     /** A verified doctor's Mine tab, my wealth, its "设置". */
     private static WealthSetting settings(String phone) {
         Mine.account(phone, "10");
-        Mine.login(phone);
+        TestSupport.login(phone);
         MainActivity main = Mine.mineTab();
         click(main, R.id.layout_wealth);
         WealthActivity wealth = next(main, WealthActivity.class);
@@ -55,12 +55,12 @@ public class BankCardTest {
         TestSupport.waitUntil(() -> "中国工商银行".equals(((TextView) add.findViewById(R.id.tv_which_bank)).getText().toString()));
         type(add, R.id.edt_card_num, "62220212345678901");
         click(add, R.id.btn_next_step);
-        Mine.toast("请正确输入银行卡号");
+        TestSupport.waitToast("请正确输入银行卡号");
 
         type(add, R.id.edt_card_num, "6222021234567890");
         click(add, R.id.btn_next_step);
         Mine.clickInPopup(R.id.btn_ok);
-        Mine.toast("绑定成功");
+        TestSupport.waitToast("绑定成功");
         back(add, list);
         ListView cards = list.findViewById(R.id.bank_card_list);
         TestSupport.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
@@ -80,18 +80,18 @@ public class BankCardTest {
         PayPasswordActivity pay = next(setting, PayPasswordActivity.class);
 
         click(pay, R.id.tv_send_verification_code_pay);
-        Mine.toast("支付密码不能为空");
+        TestSupport.waitToast("支付密码不能为空");
         type(pay, R.id.et_input_password_num, "123456");
         type(pay, R.id.et_input_password_agin, "123465");
         click(pay, R.id.tv_send_verification_code_pay);
         TestSupport.waitUntil(() -> server.smsCode("15800000302") != null);
         type(pay, R.id.edt_verification_code_forpay, server.smsCode("15800000302"));
         click(pay, R.id.btn_click_ok);
-        Mine.toast("输入的密码不一致");
+        TestSupport.waitToast("输入的密码不一致");
 
         type(pay, R.id.et_input_password_agin, "123456");
         click(pay, R.id.btn_click_ok);
-        Mine.toast("支付密码设置成功");
+        TestSupport.waitToast("支付密码设置成功");
         TestSupport.waitUntil(pay::isFinishing);
         assertEquals(MD5.getStringMD5("123456"), server.user("15800000302").s("payPassword"));
     }

@@ -40,7 +40,7 @@ public class WealthTest {
 
     @Test
     public void totalsDailyEarningsBillsAndADetail() {
-        Mine.login("13800000001");
+        TestSupport.login("13800000001");
         MainActivity main = Mine.mineTab();
         click(main, R.id.layout_wealth);
         WealthActivity wealth = next(main, WealthActivity.class);
@@ -59,7 +59,8 @@ public class WealthTest {
 
     @Test
     public void withdrawToABoundCard() {
-        BackendServer server = Mine.login("13800000001");
+        TestSupport.login("13800000001");
+        BackendServer server = BackendServer.start();
         MainActivity main = Mine.mineTab();
         click(main, R.id.layout_wealth);
         WealthActivity wealth = next(main, WealthActivity.class);
@@ -80,12 +81,12 @@ public class WealthTest {
 
         type(withdraw, R.id.et_withdraw_amount, "100000");
         click(withdraw, R.id.btn_withdraw);
-        Mine.toast("提现金额不能大于可提现余额");
+        TestSupport.waitToast("提现金额不能大于可提现余额");
         type(withdraw, R.id.et_withdraw_amount, "100");
         TestSupport.waitUntil(() -> "100.00".equals(((TextView) withdraw.findViewById(R.id.tv_actual_amount)).getText().toString()));
         type(withdraw, R.id.et_pay_password_bp, "123456");
         click(withdraw, R.id.btn_withdraw);
-        Mine.toast("提现申请已提交");
+        TestSupport.waitToast("提现申请已提交");
         TestSupport.waitUntil(withdraw::isFinishing);
     }
 }

@@ -42,16 +42,6 @@ public final class Mine {
         return server.user(phone);
     }
 
-    /**
-     * Lets the requests still under way finish and runs their answers, so that none reaches the
-     * next test (its app would take a late login or user answer as its own).
-     */
-    public static void settle() {
-        TestSupport.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> "HttpManager".equals(t.getName()) && t.getState() == Thread.State.RUNNABLE));
-        TestSupport.waitUntil(() -> true);
-    }
-
     /** Goes on as a guest. */
     public static void guest() {
         BackendServer.start();

@@ -10,7 +10,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import static org.junit.Assert.assertNotNull;
 /** Rows of the Mine tab: M16 my collection, M17 my replies, M19 recommend the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRowsTest {
-
-    @After
-    public void settle() {
-        Mine.settle();
-    }
 
     @Test
     public void collectionAndRepliesOpenTheirArticles() {

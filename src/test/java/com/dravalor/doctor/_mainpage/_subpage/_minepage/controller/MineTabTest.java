@@ -14,7 +14,6 @@ import com.dravalor.doctor._mainpage._subpage._minepage.controller.servicePlan.S
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.ProVerificationInfoActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.stationMess.StationMessageActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import static org.junit.Assert.assertFalse;
 /** The Mine tab: M1 dashboard, M2 guest login, M9 verification hub, M18 service plan, M35 records, M36 bell. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-
-    @After
-    public void settle() {
-        Mine.settle();
-    }
 
     private static String textOf(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();

@@ -15,7 +15,6 @@ import com.dravalor.doctor._mainpage._subpage._minepage.controller.medicineenter
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.ProBaseInfoActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import static org.junit.Assert.assertTrue;
 /** Profiles: M3 my own, M4 another doctor's, M5 works, M6 achievements, M7 an enterprise's, M8 a sub-account's. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
-
-    @After
-    public void settle() {
-        Mine.settle();
-    }
 
     private static String textOf(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

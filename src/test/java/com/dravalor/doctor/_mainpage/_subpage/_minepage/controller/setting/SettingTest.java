@@ -14,7 +14,6 @@ import com.dravalor.doctor.common.Utiles;
 import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.service.Sharedpreference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings from the Mine tab: M20 switches, M21 cache, M22 phone, M23 e-mail, M24 password, M25 about, M26 service, M27 log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-
-    @After
-    public void settle() {
-        Mine.settle();
-    }
 
     private MainActivity main;
 

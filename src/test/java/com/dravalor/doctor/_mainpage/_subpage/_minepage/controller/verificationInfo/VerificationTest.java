@@ -14,7 +14,6 @@ import com.dravalor.doctor._mainpage._subpage._minepage.Mine;
 import com.dravalor.doctor.component.pic.CommonSelectPhotoActivity;
 import com.dravalor.doctor.component.wediget.picker.TextPicker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Verification from the Mine tab: M9 the hub, M10..M15 base info and the verification photos. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
-
-    @After
-    public void settle() {
-        Mine.settle();
-    }
 
     /** Answers the photo picker that {@code screen} opened for {@code slot} with a picture file. */
     static void pickPhoto(Activity screen, int slot) throws Exception {

@@ -9,7 +9,6 @@ import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._mainpage._subpage._minepage.Mine;
 import com.netease.nim.uikit.common.util.string.MD5;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import static org.junit.Assert.assertEquals;
 /** M32 bind a bank card, M33 unbind it, M34 set the pay password: from my wealth's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
-
-    @After
-    public void settle() {
-        Mine.settle();
-    }
 
     /** A verified doctor's Mine tab, my wealth, its "设置". */
     private static WealthSetting settings(String phone) {

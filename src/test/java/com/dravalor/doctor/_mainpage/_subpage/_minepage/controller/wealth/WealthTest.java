@@ -12,7 +12,6 @@ import com.dravalor.doctor.common.Utiles;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.netease.nim.uikit.common.util.string.MD5;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 /** M30 my wealth (totals, daily earnings, bills, a bill's detail) and M31 withdraw, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthTest {
-
-    @After
-    public void settle() {
-        Mine.settle();
-    }
 
     private static ListView list(android.app.Activity root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();

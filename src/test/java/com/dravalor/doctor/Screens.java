@@ -2,6 +2,8 @@ package com.dravalor.doctor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +47,14 @@ public final class Screens {
     public static void click(View view) {
         view.performClick();
         TestSupport.waitUntil(() -> true);
+    }
+
+    /** Hands {@code view} one touch event of this action at (x, y), as a finger would. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Types {@code text} into the EditText {@code id}. */

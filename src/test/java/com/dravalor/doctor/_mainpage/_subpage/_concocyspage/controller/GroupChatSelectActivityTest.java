@@ -1,7 +1,6 @@
 package com.dravalor.doctor._mainpage._subpage._concocyspage.controller;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -75,9 +74,9 @@ public class GroupChatSelectActivityTest {
         assertFalse(activity.isFinishing());
 
         View side = activity.findViewById(R.id.sidrbar);
-        touch(side, MotionEvent.ACTION_DOWN, 5, side.getHeight() * 1.5f / 27);
+        Screens.touch(side, MotionEvent.ACTION_DOWN, 5, side.getHeight() * 1.5f / 27);
         assertEquals("B", ((TextView) activity.findViewById(R.id.show_letter)).getText().toString());
-        touch(side, MotionEvent.ACTION_UP, 5, side.getHeight() * 1.5f / 27);
+        Screens.touch(side, MotionEvent.ACTION_UP, 5, side.getHeight() * 1.5f / 27);
         assertEquals(View.GONE, activity.findViewById(R.id.show_letter).getVisibility());
 
         pick(activity, 0);
@@ -88,8 +87,8 @@ public class GroupChatSelectActivityTest {
         int[] g = new int[2], r = new int[2];
         grid.getChildAt(0).getLocationInWindow(g);
         receive.getLocationInWindow(r);
-        touch(receive, MotionEvent.ACTION_DOWN, g[0] - r[0] + 5, g[1] - r[1] + 5);
-        touch(receive, MotionEvent.ACTION_UP, g[0] - r[0] + 100, g[1] - r[1] + 200);
+        Screens.touch(receive, MotionEvent.ACTION_DOWN, g[0] - r[0] + 5, g[1] - r[1] + 5);
+        Screens.touch(receive, MotionEvent.ACTION_UP, g[0] - r[0] + 100, g[1] - r[1] + 200);
         assertEquals("聊天(0)", button(activity));
 
         pick(activity, 1);
@@ -126,12 +125,5 @@ public class GroupChatSelectActivityTest {
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Contacts.nims(me, an, bai), Contacts.members(team));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

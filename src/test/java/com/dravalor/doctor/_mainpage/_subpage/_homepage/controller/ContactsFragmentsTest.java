@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -110,9 +109,9 @@ public class ContactsFragmentsTest {
         View row = list.getChildAt(0);
         View front = row.findViewById(R.id.target_item);
         float y = row.getTop() + row.getHeight() - front.getHeight() / 2f, x = list.getWidth() * 0.8f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        for (int dx = 10; dx < 80; dx += 10) touch(list, MotionEvent.ACTION_MOVE, x - dx, y);
-        touch(list, MotionEvent.ACTION_UP, x - 75, y);
+        Screens.touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int dx = 10; dx < 80; dx += 10) Screens.touch(list, MotionEvent.ACTION_MOVE, x - dx, y);
+        Screens.touch(list, MotionEvent.ACTION_UP, x - 75, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(-row.findViewById(R.id.delete_item).getWidth(), front.getTranslationX(), 0.5f);
 
@@ -120,12 +119,5 @@ public class ContactsFragmentsTest {
         TestSupport.waitToast("删除成功");
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(Contacts.isFriend(friend));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -636,6 +636,7 @@ public class BackendServer {
             u.with("userType", q.p("userType").isEmpty() ? u.s("userType") : q.p("userType"), "accountType", q.p("accountType"));
             return ok("user", pub(u, u));
         }, "/user/userRegister/accountTypeChoose.do");
+        // changepwd.do has no caller in the code (ChangePasswordActivity is missing): password, optional oldPassword
         on(q -> {
             M u = q.me();
             if (!String.valueOf(q.p("oldPassword")).equals(u.s("password")) && q.p.containsKey("oldPassword")) throw new Fail("33", "原密码错误");
@@ -1014,6 +1015,8 @@ public class BackendServer {
             me.put("payPassword", q.p("payPassword").toLowerCase());
             return ok("error_mesg", "支付密码设置成功");
         }, "/cap/capAccount/setPayPassword.do");
+        // getDoctorTax.do and deposit.do have no caller in the code (BalanceIsProposedActivity is missing):
+        // params amount, and for deposit also payPassword (MD5) and cardId (a getBankCardList row id)
         on(q -> {
             double amount = Double.parseDouble(q.p("amount").isEmpty() ? "0" : q.p("amount"));
             double t = tax(amount);

@@ -7,8 +7,8 @@
  * http.proxyPort) send every http URL of the app to it, and it answers by path (without case).
  * Requests are form-encoded POSTs (or GET queries, or multipart uploads) with a "token" header;
  * answers are JSON with "error" ("0" = OK), "error_mesg" and the fields of the app's models.
- * Start data the app cannot make itself (accounts, articles, departments, banks, cities,
- * hospitals, notices, bills) comes from seed.json beside this file.
+ * Start data the app cannot make itself (the config answer, accounts, articles, departments, banks,
+ * cities, hospitals, notices, bills) comes from seed.json beside this file.
  *
  * For tests and the start command:
  *   BackendServer.start()                 starts it once, sets the proxy properties, returns it
@@ -90,7 +90,8 @@ public class BackendServer {
     interface H { Object run(Q q) throws Exception; }
 
     static class Seed {
-        List<M> users, articles, depts, banks, cities, hospitals, notices, bills, banners;
+        List<M> users, articles, depts, banks, cities, hospitals, notices, bills;
+        M sysconfig;
         Map<String, String> images;
     }
 
@@ -104,7 +105,9 @@ public class BackendServer {
     private final Map<String, Long> rel = new LinkedHashMap<>();
     /** Stored pictures by lower-case path. */
     private final Map<String, byte[]> files = new HashMap<>();
-    private final List<M> users, articles, depts, banks, cities, hospitals, notices, bills, banners;
+    private final List<M> users, articles, depts, banks, cities, hospitals, notices, bills;
+    /** The config answer's sysconfig (seed.json "sysconfig"). */
+    public final M sysconfig;
     private final List<M> comments = new ArrayList<>(), cards = new ArrayList<>();
     private int seq = 20000;
 
@@ -132,7 +135,7 @@ public class BackendServer {
             for (M m : l) m.put("time", String.valueOf(now - (long) (Double.parseDouble(m.s("daysAgo")) * DAY)));
         users = seed.users; articles = seed.articles; depts = seed.depts; banks = seed.banks;
         cities = seed.cities; hospitals = seed.hospitals; notices = seed.notices; bills = seed.bills;
-        banners = seed.banners;
+        sysconfig = seed.sysconfig;
         for (M u : users) { neteaseIdFor(u); u.putIfAbsent("createTime", String.valueOf(now)); }
         System.setProperty("java.awt.headless", "true");
         for (Map.Entry<String, String> e : seed.images.entrySet()) {
@@ -471,7 +474,7 @@ public class BackendServer {
         r.putAll(c);
         r.with("subscirbeId", c.s("shareId"), "discussId", c.s("id"), "discussTime", c.s("gmtCreated"),
                 "disscussUserName", by.s("realName"), "disscussUserHeadPath", by.s("headPicPath"),
-                "accountId", by.s("accountId"), "realName", by.s("realName"), "accountName", by.s("realName"),
+                "accountId", by.s("accountId"), "realName", by.s("realName"),
                 "currentUserId", by.s("accountId"), "currentUserName", by.s("realName"), "phoneNumber", by.s("phoneNumber"),
                 "headPicPath", by.s("headPicPath"), "headUrl", by.s("headPicPath"), "workProfess", by.s("workProfess"),
                 "parentContent", c.s("replyContent"), "shareTitle", a.s("title"), "shareType", a.s("shareType"),
@@ -556,11 +559,7 @@ public class BackendServer {
 
     private void routes() {
         // ---- config
-        on(q -> ok("sysconfig", new M().with("appDomain", DOMAIN, "androidVersionLeast", "1.0",
-                        "androidUrl", DOMAIN + "/app/doctor.apk", "bannerUrl", banners,
-                        "protocolUrl", Arrays.asList(new M().with("urlType", "reg", "url", DOMAIN + "/protocol/reg.htm"),
-                                new M().with("urlType", "help", "url", DOMAIN + "/protocol/help.htm")))),
-                "/system/appconfig/sysConfig.do");
+        on(q -> ok("sysconfig", sysconfig), "/system/appconfig/sysConfig.do");
         on(q -> "<html><body><h3>" + ("/protocol/reg.htm".equals(q.path) ? "用户注册协议" : "帮助") + "</h3><p>"
                 + ("/protocol/reg.htm".equals(q.path) ? "注册即表示您同意遵守本平台的用户协议。" : "如有问题请联系客服。")
                 + "</p></body></html>", "/protocol/reg.htm", "/protocol/help.htm");
@@ -636,7 +635,7 @@ public class BackendServer {
             u.with("userType", q.p("userType").isEmpty() ? u.s("userType") : q.p("userType"), "accountType", q.p("accountType"));
             return ok("user", pub(u, u));
         }, "/user/userRegister/accountTypeChoose.do");
-        // changepwd.do has no caller in the code (ChangePasswordActivity is missing): password, optional oldPassword
+        // changepwd.do (ChangePasswordActivity): password, optional oldPassword
         on(q -> {
             M u = q.me();
             if (!String.valueOf(q.p("oldPassword")).equals(u.s("password")) && q.p.containsKey("oldPassword")) throw new Fail("33", "原密码错误");
@@ -892,7 +891,7 @@ public class BackendServer {
             if (q.p("discussContent").isEmpty()) throw new Fail("1", "请输入评论内容");
             M c = new M().with("id", String.valueOf(++seq), "shareId", a.s("shareId"), "discussUserId", id(me),
                     "discussContent", q.p("discussContent"), "gmtCreated", now(), "discussType", q.p("type"), "type", q.p("type"),
-                    "replyId", blank(q.p("replyId")) ? "0" : q.p("replyId"));
+                    "replyId", blank(q.p("replyId")) ? "0" : q.p("replyId"), "accountName", q.p.get("accountName"));
             for (M r : comments)
                 if (r.s("id").equals(q.p("replyId")))
                     c.with("replyContent", r.s("discussContent"), "replyUserId", r.s("discussUserId"),
@@ -975,7 +974,8 @@ public class BackendServer {
             return ok("rows", page(l, q), "results", String.valueOf(l.size()));
         }, "/cap/capAccountIncome/everydayInCome.do");
         on(q -> {
-            List<M> l = map(billsOf(q.me()), b -> new M().with("id", b.s("id"), "operAmount", b.s("operAmount"),
+            List<M> l = map(billsOf(q.me()), b -> new M().with("id", b.s("id"),
+                    "operAmount", ("提现".equals(b.s("billType")) || "扣款".equals(b.s("billType")) ? "-" : "") + b.s("operAmount"),
                     "gmtCreated", b.s("time"), "finishTime", "PROCESSING".equals(b.s("billStatusStr")) ? null : b.s("time"),
                     "billType", b.s("billType"), "billStatusStr", b.get("billStatusStr") == null ? "FINISHED" : b.s("billStatusStr"),
                     "billStatus", b.get("billStatus") == null ? "交易成功" : b.s("billStatus"),
@@ -1021,8 +1021,8 @@ public class BackendServer {
             me.put("payPassword", q.p("payPassword").toLowerCase());
             return ok("error_mesg", "支付密码设置成功");
         }, "/cap/capAccount/setPayPassword.do");
-        // getDoctorTax.do and deposit.do have no caller in the code (BalanceIsProposedActivity is missing):
-        // params amount, and for deposit also payPassword (MD5) and cardId (a getBankCardList row id)
+        // getDoctorTax.do and deposit.do (BalanceIsProposedActivity): params amount, and for deposit also
+        // payPassword (MD5) and cardId (a getBankCardList row id)
         on(q -> {
             double amount = Double.parseDouble(q.p("amount").isEmpty() ? "0" : q.p("amount"));
             double t = tax(amount);

@@ -39,6 +39,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             findViewById(id).setOnClickListener(this);
         }
         EventBus.getDefault().register(this);
+        // 四个标签页随主页一起创建, 消息页从一开始就统计未读数
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            fragments[i] = createFragment(i);
+            transaction.add(R.id.main_content, fragments[i]);
+            if (i > 0) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        transaction.commit();
         showTab(0);
     }
 
@@ -70,22 +80,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    /** 切换到第 index 个标签, 标签页只创建一次 */
+    /** 切换到第 index 个标签 */
     private void showTab(int index) {
         if (index == current) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
-            transaction.hide(fragments[current]);
+            getSupportFragmentManager().beginTransaction().hide(fragments[current]).show(fragments[index]).commit();
         }
-        if (fragments[index] == null) {
-            fragments[index] = createFragment(index);
-            transaction.add(R.id.main_content, fragments[index]);
-        } else {
-            transaction.show(fragments[index]);
-        }
-        transaction.commit();
         current = index;
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);

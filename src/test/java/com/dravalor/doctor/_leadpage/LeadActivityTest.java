@@ -79,6 +79,18 @@ public class LeadActivityTest {
         assertFalse(lead.isFinishing());
     }
 
+    /** The config's androidVersionLeast (seed.json) above the app's version opens the forced update first. */
+    @Test
+    public void tooOldAVersionOpensTheUpdate() {
+        BackendServer server = BackendServer.start();
+        server.sysconfig.put("androidVersionLeast", "9.9");
+        try {
+            Screens.next(Robolectric.buildActivity(LeadActivity.class).setup().get(), UpdataActivity.class);
+        } finally {
+            server.sysconfig.put("androidVersionLeast", "1.0");
+        }
+    }
+
     /** Leaving the login screen with Back ends the app. */
     @Test
     public void backOnLoginEndsTheApp() {

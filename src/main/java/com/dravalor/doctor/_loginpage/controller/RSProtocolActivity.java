@@ -46,6 +46,9 @@ public class RSProtocolActivity extends AbsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol_agree);
+        // the bridge is set up before any page loads, so the page can call the app
+        jsUtilDelegate = new JSUtilDelegate(RSProtocolActivity.this, mWebView);
+        jsUtilDelegate.onCreate(savedInstanceState);
         // load the configured protocol page matching the requested type, if any
         try {
             SysConfig sysConfig = SysConst.getConfig();
@@ -57,8 +60,6 @@ public class RSProtocolActivity extends AbsActivity {
                 for (SysConfig.ProtocolUrl url : sysConfig.protocolUrl) {
                     if (type.equals(url.urlType)) {
                         mWebView.loadUrl(url.url);
-                        // Returning here skips creating jsUtilDelegate, so it stays null whenever
-                        // a configured page was found.
                         return;
                     }
                 }
@@ -66,18 +67,11 @@ public class RSProtocolActivity extends AbsActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        // Reached only when config is missing, no URL matched, or an exception was caught; the
-        // WebView is then handed to the JS delegate.
-        jsUtilDelegate = new JSUtilDelegate(RSProtocolActivity.this, mWebView);
-        jsUtilDelegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // jsUtilDelegate is null if onCreate returned early after loading a URL, and this call
-        // would then throw.
         jsUtilDelegate.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.dravalor.doctor.R;
 import com.dravalor.doctor.Screens;
 import com.dravalor.doctor.TestSupport;
+import com.dravalor.doctor._mainpage._subpage._minepage.Mine;
+import com.dravalor.doctor._mainpage._subpage._minepage.controller.MineReplyActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SubscriptionCommentActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SubscriptionDetailActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SubscriptionWriteCommentActivity;
@@ -112,5 +114,9 @@ public class ArticleTest extends SubscribeTestBase {
         commentsController.pause().resume();
         TestSupport.waitUntil(() -> "谢谢".equals(((TextView) row(list, 0).findViewById(R.id.tv_comment_reply_content)).getText().toString()));
         assertEquals("很实用", ((TextView) row(list, 0).findViewById(R.id.tv_user_reply_data)).getText().toString());
+
+        // 我的回复 names the one written to: the article's author 王芳
+        MineReplyActivity mine = Robolectric.buildActivity(MineReplyActivity.class).setup().get();
+        TestSupport.waitUntil(() -> Mine.rows(mine, R.id.comm_reply_list).contains("我回复@王芳:很实用"));
     }
 }

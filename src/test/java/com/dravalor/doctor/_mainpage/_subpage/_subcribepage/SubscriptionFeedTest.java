@@ -51,7 +51,12 @@ public class SubscriptionFeedTest extends SubscribeTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.main_tab_subscription));
         activity.getSupportFragmentManager().executePendingTransactions();
-        feed = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        ViewGroup tabs = activity.findViewById(R.id.main_content);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
+                feed = tabs.getChildAt(i);
+            }
+        }
         list = ((PullToRefreshListView) feed.findViewById(R.id.notice_ListView)).getRefreshableView();
         TestSupport.waitUntil(() -> rows(list) == expectedRows);
     }

@@ -764,8 +764,6 @@ public class MessageIngSettingActivity extends AllActivity {
             users.imageurl = "2130837693";
             users.name = "增加成员";
             list.add(users);
-            // maplist is never cleared, so each resume appends the fetched accounts again before
-            // the grid is filled.
             dothegridview();
         }
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -66,6 +67,18 @@ public class MessageFragmentTest {
 
         assertEquals(GroupChatSelectActivity.class.getName(), startedBy(R.id.title_right));
         assertEquals(MessageSettingActivity.class.getName(), startedBy(R.id.title_left));
+    }
+
+    /** The badge counts from the start: on 人脉, messages from two friends raise it to 2 before 消息 is opened. */
+    @Test
+    public void badgeCountsBeforeTheMessageTabIsOpened() {
+        String[] phones = Contacts.withTwoFriends("邹医生");
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NimCloud.sendMessage(Contacts.nim(phones[1]), Contacts.nim(phones[0]), SessionTypeEnum.P2P, "在吗");
+        NimCloud.sendMessage(Contacts.nim(phones[2]), Contacts.nim(phones[0]), SessionTypeEnum.P2P, "会诊");
+        TextView badge = (TextView) host.findViewById(R.id.main_message_number);
+        TestSupport.waitUntil(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
+        assertTrue(host.findViewById(R.id.main_tab_contacts).isSelected());
     }
 
     /** J2: the hint goes away on a tap, for good. J13: a new follower badges 评论回复, which opens and clears. */

@@ -1,19 +1,28 @@
 package com.dravalor.doctor._mainpage._subpage._minepage.controller.wealth;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravalor.doctor.MainActivity;
 import com.dravalor.doctor.R;
+import com.dravalor.doctor.Screens;
 import com.dravalor.doctor.TestSupport;
+import com.dravalor.doctor._leadpage.LeadActivity;
+import com.dravalor.doctor._leadpage.controller.GuideActivity;
+import com.dravalor.doctor._loginpage.controller.RSProtocolActivity;
 import com.dravalor.doctor._mainpage._subpage._minepage.Mine;
 import com.dravalor.doctor.common.Utiles;
+import com.dravalor.doctor.component.webview.JSUtilDelegate;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.netease.nim.uikit.common.util.string.MD5;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.media.BaseShareContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -22,7 +31,9 @@ import static com.dravalor.doctor.Screens.click;
 import static com.dravalor.doctor.Screens.next;
 import static com.dravalor.doctor.Screens.text;
 import static com.dravalor.doctor.Screens.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** M30 my wealth (totals, daily earnings, bills, a bill's detail) and M31 withdraw, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +93,37 @@ public class WealthTest {
         click(withdraw, R.id.btn_withdraw);
         TestSupport.waitToast("提现申请已提交");
         TestSupport.waitUntil(withdraw::isFinishing);
+
+        // the withdrawal is the newest bill, and it goes out with a minus sign in the list and on its detail
+        click(main, R.id.layout_wealth);
+        WealthActivity after = next(main, WealthActivity.class);
+        click(after, R.id.tv_wealth_pager_two);
+        ListView bills = list(after, R.id.listview_incoment);
+        TestSupport.waitUntil(() -> bills.getAdapter() != null && bills.getAdapter().getCount() > 3);
+        View row = bills.getAdapter().getView(bills.getHeaderViewsCount(), null, bills);
+        assertEquals("-100 ¥", ((TextView) row.findViewById(R.id.tv_incoment_number)).getText().toString());
+        row.findViewById(R.id.layout_billing_detail).performClick();
+        BillingDetailsActivity detail = next(after, BillingDetailsActivity.class);
+        assertEquals("-100", ((TextView) detail.findViewById(R.id.tv_trade_num)).getText().toString());
+    }
+
+    /** The help page of the revenue guidance, with the config served: the page loads and calls the app through its bridge. */
+    @Test
+    public void helpPageSharesThroughTheBridge() {
+        Screens.next(Robolectric.buildActivity(LeadActivity.class).setup().get(), GuideActivity.class);
+        TestSupport.login("13800000001");
+        MainActivity main = Mine.mineTab();
+        click(main, R.id.layout_wealth);
+        WealthActivity wealth = next(main, WealthActivity.class);
+        click(wealth, R.id.fl_revenue_guidance);
+        RSProtocolActivity help = next(wealth, RSProtocolActivity.class);
+        WebView web = help.findViewById(R.id.webview);
+        assertEquals(BackendServer.DOMAIN + "/protocol/help.htm", shadowOf(web).getLastLoadedUrl());
+        JSUtilDelegate bridge = (JSUtilDelegate) shadowOf(web).getJavascriptInterface(JSUtilDelegate.RS_ANDROID_JS_OBJECT);
+        bridge.jsCallNative("callNativeShare", "{\"shareTitle\":\"收益说明\",\"shareUrl\":\""
+                + BackendServer.DOMAIN + "/protocol/help.htm?from=app\",\"shareContent\":\"帮助\"}", null, null, "1");
+        BaseShareContent shared = UMServiceFactory.getUMSocialService("com.umeng.share").getLastShare().contents.get(0);
+        assertEquals("收益说明", shared.getTitle());
+        assertEquals(BackendServer.DOMAIN + "/protocol/help.htm?from=app&share=1", shared.getTargetUrl());
     }
 }

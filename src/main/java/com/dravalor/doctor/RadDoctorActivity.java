@@ -47,13 +47,13 @@ public class RadDoctorActivity extends Activity {
         findview();
         dodoctor();
         // radioDoctorAdapter is set only after the doctor list loads; a click before that, or when
-        // offline, throws NullPointerException.
+        // offline, counts as nothing checked.
         radimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listnumber.clear();
                 // mChecked is read by position, so its indices must line up with doclist.
-                int ss = radioDoctorAdapter.mChecked.size();
+                int ss = radioDoctorAdapter == null ? 0 : radioDoctorAdapter.mChecked.size();
                 for (int i = 0; i < ss; i++) {
                     if (radioDoctorAdapter.mChecked.get(i)) {
                         listnumber.add(i);

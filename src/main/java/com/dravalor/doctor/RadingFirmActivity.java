@@ -48,9 +48,9 @@ public class RadingFirmActivity extends Activity {
             @Override
             public void onClick(View v) {
                 listnumber.clear();
-                // radioAdapter exists only after dojson succeeds; clicking earlier throws
-                // NullPointerException.
-                int ss = radioAdapter.mChecked.size();
+                // radioAdapter exists only after dojson succeeds; clicking earlier counts as
+                // nothing checked.
+                int ss = radioAdapter == null ? 0 : radioAdapter.mChecked.size();
                 for (int i = 0; i < ss; i++) {
                     if (radioAdapter.mChecked.get(i)) {
                         listnumber.add(i);

@@ -72,12 +72,13 @@ public class LeadActivity extends Activity {
                     Sharedpreference.saveString(LeadActivity.this, "apkverson", data.sysconfig.androidVersionLeast);
                     Sharedpreference.saveString(LeadActivity.this, "apkurl", updateUrl);
                     Sharedpreference.saveString(LeadActivity.this, "apknumber", s);
-                    startTask.run();
                 } while (false);
+                startTask.run();
             }
 
             @Override
             public boolean fail(DoMainModel data, String json) {
+                startTask.run();
                 return false;
             }
         }, DoMainModel.class);
@@ -136,7 +137,8 @@ public class LeadActivity extends Activity {
             Sharedpreference.saveString(this, "apknumber", s);
 
 
-            if (Util.checkStringUnNull(s) && s.compareTo(sysConfig.androidVersionLeast) < 0) {
+            if (Util.checkStringUnNull(s) && Util.checkStringUnNull(sysConfig.androidVersionLeast)
+                    && Util.compareVersion(s, sysConfig.androidVersionLeast) < 0) {
                 Intent intent = new Intent(this, UpdataActivity.class);
 
                 startActivityForResult(intent, INTENT_PAGE_UPDATE);

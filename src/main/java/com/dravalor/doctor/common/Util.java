@@ -27,6 +27,21 @@ public class Util {
         return checkStringUnNull(a) && a.equals(b);
     }
 
+    /** Compares dotted version names part by part as numbers, so "1.10" is above "1.9". */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim().replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].trim().replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /** True when the string is made of decimal digits only. */
     public static boolean isNumeric(String str) {
         if (!checkStringUnNull(str)) {

@@ -79,12 +79,14 @@ public class LeadActivityTest {
         assertFalse(lead.isFinishing());
     }
 
-    /** The config's androidVersionLeast (seed.json) above the app's version opens the forced update first. */
+    /** The config's androidVersionLeast (seed.json) above the app's version opens the forced update first; an equal one, numbered as parts, does not. */
     @Test
     public void tooOldAVersionOpensTheUpdate() {
         BackendServer server = BackendServer.start();
-        server.sysconfig.put("androidVersionLeast", "9.9");
+        server.sysconfig.put("androidVersionLeast", "1.0.0");
         try {
+            Screens.next(Robolectric.buildActivity(LeadActivity.class).setup().get(), GuideActivity.class);
+            server.sysconfig.put("androidVersionLeast", "9.9");
             Screens.next(Robolectric.buildActivity(LeadActivity.class).setup().get(), UpdataActivity.class);
         } finally {
             server.sysconfig.put("androidVersionLeast", "1.0");

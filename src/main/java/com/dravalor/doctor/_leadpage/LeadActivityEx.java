@@ -123,7 +123,7 @@ public class LeadActivityEx extends Activity {
         boolean isExc = node.isDone();
         if (isExc) {
             node = managerChain.getNextNote(true);
-            node.taskExecute(resultCode);
+            node.taskExecute(STARTAPP);
         } else {
             node = managerChain.getCurrentNote();
             node.taskExecute(STARTAPP);

@@ -103,12 +103,17 @@ public class LeadActivityTest {
         assertTrue(lead.isFinishing());
     }
 
-    /** J1b: LeadActivityEx's chain opens the guide on the first run. */
+    /** J1b: LeadActivityEx's chain opens the guide on the first run, then the ad page. */
     @Test
     public void chainStartOpensTheGuide() {
         Activity lead = Robolectric.buildActivity(LeadActivityEx.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Screens.next(lead, GuideActivity.class);
+        GuideActivity guide = Screens.next(lead, GuideActivity.class);
+        while (!guide.isFinishing()) {
+            Screens.click(guide, R.id.guide_next);
+        }
+        Screens.back(guide, lead);
+        assertEquals(SocialActivity.class.getName(), Screens.started(lead));
     }
 
     /** The ad page shows the config's first banner URL and goes on with RESULT_OK. */

@@ -58,6 +58,7 @@ public class LoginManagerNode implements IManagerChainNode<Integer> {
                         break;
                     }
                     currentState = ROLETYPE;
+                    isDone = true;
                 } else if (currentState == REGISTER) {
                     isDone = true;
                 } else if (currentState == BINDPHONE) {

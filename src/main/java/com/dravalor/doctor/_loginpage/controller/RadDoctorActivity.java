@@ -63,7 +63,7 @@ public class RadDoctorActivity extends Activity {
 				//清空数值
 				listnumber.clear();
 				//加载适配器
-				int ss = radioDoctorAdapter.mChecked.size();
+				int ss = radioDoctorAdapter == null ? 0 : radioDoctorAdapter.mChecked.size();
 				// Indexes into mChecked are taken as positions in doclist, so both must share the
 				// same order and length.
 				for(int i=0;i<ss;i++){

@@ -56,9 +56,9 @@ public class RadingFirmActivity extends Activity {
 			public void onClick(View v) {
 
 				listnumber.clear();
-				// Throws if the firm list has not loaded, e.g. with no network the adapter is
-				// never created.
-				int ss = radioAdapter.mChecked.size();
+				// If the firm list has not loaded, e.g. with no network the adapter is
+				// never created, nothing counts as checked.
+				int ss = radioAdapter == null ? 0 : radioAdapter.mChecked.size();
 				for (int i = 0; i < ss; i++) {
 					if (radioAdapter.mChecked.get(i)) {
 						listnumber.add(i);
@@ -143,7 +143,7 @@ public class RadingFirmActivity extends Activity {
 						}
 					}, RadFirmMode.class);
 		} else {
-			// Without network no adapter exists, so pressing the button afterwards throws.
+			// Without network no adapter exists, so pressing the button afterwards just closes.
 			Toast.makeText(RadingFirmActivity.this,
 					R.string.notintent, Toast.LENGTH_LONG).show();
 		}

@@ -189,9 +189,8 @@ public class FriendRecommendActivity extends AbsActivity {
             @Override
             public void successful(SearchRecommendModel data, String json) {
                 pullListView.onRefreshComplete();
-                // This only checks data for null; a null searchUserList would throw here before
-                // the null-safe check below.
-                if(data!=null && data.searchUserList.size() == 0) {
+                // This checks both data and searchUserList for null before reading the size.
+                if(data!=null && data.searchUserList != null && data.searchUserList.size() == 0) {
                     Toast.makeText(FriendRecommendActivity.this, "已经全部加载", Toast.LENGTH_SHORT).show();
                 }
                 // The list is cleared before the new page is added, so a reload replaces the rows
@@ -206,12 +205,14 @@ public class FriendRecommendActivity extends AbsActivity {
                 if (data != null) {
                     adapter.addData(data.searchUserList);
                 }
-                // The progress is only dismissed on success; fail returns without cancelling it.
+                // The progress is dismissed here on success and in fail on failure.
                 circleDarkProgress.cancel();
             }
 
             @Override
             public boolean fail(SearchRecommendModel data, String json) {
+                pullListView.onRefreshComplete();
+                circleDarkProgress.cancel();
                 return false;
             }
         }, SearchRecommendModel.class);
@@ -242,7 +243,7 @@ public class FriendRecommendActivity extends AbsActivity {
             public void successful(SearchRecommendModel data, String json) {
                 System.out.println("ovvvvvvvvvvvvvvvvvvvvvvvvvvv");
                 pullListView.onRefreshComplete();
-                if(data!=null && data.searchUserList.size() == 0) {
+                if(data!=null && data.searchUserList != null && data.searchUserList.size() == 0) {
                     Toast.makeText(FriendRecommendActivity.this, "已经全部加载", Toast.LENGTH_SHORT).show();
                 }
                 // Appends to the existing rows, unlike the first page, which clears them first.
@@ -253,6 +254,8 @@ public class FriendRecommendActivity extends AbsActivity {
 
             @Override
             public boolean fail(SearchRecommendModel data, String json) {
+                pageIndex--;
+                pullListView.onRefreshComplete();
                 return false;
             }
         }, SearchRecommendModel.class);
@@ -312,6 +315,8 @@ public class FriendRecommendActivity extends AbsActivity {
                 }
                 @Override
                 public boolean fail(TypeSearchFriendsModel data, String json) {
+                    pullListView.onRefreshComplete();
+                    circleDarkProgress.cancel();
                     return false;
                 }
             }, TypeSearchFriendsModel.class);
@@ -357,6 +362,8 @@ public class FriendRecommendActivity extends AbsActivity {
             }
             @Override
             public boolean fail(TypeSearchFriendsModel data, String json) {
+                pageIndex--;
+                pullListView.onRefreshComplete();
                 return false;
             }
         }, TypeSearchFriendsModel.class);

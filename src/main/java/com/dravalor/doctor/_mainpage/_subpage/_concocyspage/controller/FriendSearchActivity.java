@@ -112,6 +112,7 @@ public class FriendSearchActivity extends AbsActivity{
             }
             @Override
             public boolean fail(SearchFriendListModel data, String json) {
+                progress.cancel();
                 return false;
             }
         }, SearchFriendListModel.class);

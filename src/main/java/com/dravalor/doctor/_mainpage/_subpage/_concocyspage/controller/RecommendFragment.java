@@ -120,15 +120,15 @@ public class RecommendFragment extends Fragment {
                         } else {
                             Toast.makeText(getActivity(), "服务器返回错误", Toast.LENGTH_LONG).show();
                         }
-                        // Ends the pull animation whether the result was usable or not, but only
-                        // in the success callback.
+                        // Ends the pull animation whether the result was usable or not.
                         mListView.onRefreshComplete();
                     }
 
                     @Override
                     public boolean fail(TypeSearchFriendsModel data, String json) {
                         // Returning false leaves failure handling to HttpManager. This fragment
-                        // does not end the refresh on failure.
+                        // ends the refresh here too.
+                        mListView.onRefreshComplete();
                         return false;
                     }
                 }, TypeSearchFriendsModel.class);
@@ -136,6 +136,7 @@ public class RecommendFragment extends Fragment {
         } else {
             relativeLayout.setVisibility(View.VISIBLE);
             Toast.makeText(getActivity(), R.string.notintent, Toast.LENGTH_LONG).show();
+            mListView.onRefreshComplete();
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -201,7 +201,7 @@ public class SearchDoctorAndCompanyActivity extends AbsActivity {
         final CircleDarkProgress circleDarkProgress = new CircleDarkProgress(this);
         int pageIndex;
         // A refresh resets the counter to 1. Load-more increments it first, so the pages go 1, 2,
-        // 3…. The counter is not rolled back if a request fails.
+        // 3…. The counter is rolled back if a load-more request fails.
         if (reFlash) {
             pageIndex = 1;
             pageIndexDoctor = 1;
@@ -274,14 +274,18 @@ public class SearchDoctorAndCompanyActivity extends AbsActivity {
                         if (data != null) {
                             doctorAdapter.addData(data.searchUserList);
                         }
-                        // The overlay is cancelled only here. If the request fails, an overlay
-                        // shown for a first load stays up.
+                        // The overlay shown for a first load is cancelled here and in fail.
                         if (showShadow)
                             circleDarkProgress.cancel();
                     }
 
                     @Override
                     public boolean fail(SearchRecommendModel data, String json) {
+                        if (!reFlash)
+                            pageIndexDoctor--;
+                        mainList.onRefreshComplete();
+                        if (showShadow)
+                            circleDarkProgress.cancel();
                         return false;
                     }
                 }, SearchRecommendModel.class);
@@ -363,6 +367,11 @@ public class SearchDoctorAndCompanyActivity extends AbsActivity {
 
                     @Override
                     public boolean fail(SearchRecommendModel data, String json) {
+                        if (!reFlash)
+                            pageIndexCompany--;
+                        mainList.onRefreshComplete();
+                        if (showShadow)
+                            circleDarkProgress.cancel();
                         return false;
                     }
                 }, SearchRecommendModel.class);

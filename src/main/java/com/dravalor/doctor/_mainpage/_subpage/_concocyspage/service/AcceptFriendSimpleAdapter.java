@@ -200,6 +200,7 @@ public class AcceptFriendSimpleAdapter extends AbsSimpleAdapter<StateFriend, Acc
 
             final DarkProgressToast toast = new DarkProgressToast((Activity) mContent);
             toast.showProgress("正在验证...");
+            final StateFriend data = mData;
 
             RSFriendsManager.getDefault().acceptFriend(mData.phoneNumber, new IAcceptFriendCallBack() {
                 @Override
@@ -208,7 +209,7 @@ public class AcceptFriendSimpleAdapter extends AbsSimpleAdapter<StateFriend, Acc
                     if (reTrue) {
                         // Changes the shared row object in place, so the new state survives
                         // rebinding after notifyDataSetChanged.
-                        mData.type = StateFriend.Type.FRIEND;
+                        data.type = StateFriend.Type.FRIEND;
                         mAdapter.notifyDataSetChanged();
                         s = "验证成功";
                     } else {

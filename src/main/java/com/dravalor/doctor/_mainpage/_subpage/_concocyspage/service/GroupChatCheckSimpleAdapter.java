@@ -61,9 +61,10 @@ public class GroupChatCheckSimpleAdapter extends AbsMultipleAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                 mainView.setAlpha(0.4f);
                 ViewGroup viewGroup = (ViewGroup)  mainView.getParent() ;
-                // Unlike loadData, this does not check mData or its user for null before reading
+                // Like loadData, this checks mData and its user for null before reading
                 // headPicPath.
-                EventBus.getDefault().post(new EventDragTarget(mData,mData.getUser().headPicPath,viewGroup.getX(),viewGroup.getY()));
+                String headPicPath = (mData != null && mData.getUser() != null) ? mData.getUser().headPicPath : null;
+                EventBus.getDefault().post(new EventDragTarget(mData,headPicPath,viewGroup.getX(),viewGroup.getY()));
                 return false;
             }
         }

@@ -49,6 +49,7 @@ public class AllTeamlistActivity extends AllActivity {
         //清除加载过的数据
         if(list != null) {
             list.clear();
+            alllistview.setAdapter(null);
         }
         doteamlist();
     }

@@ -39,6 +39,7 @@ public class DFriendsFragment extends Fragment implements AdapterView.OnItemClic
     private List<IMMessage> items;
     private static SessionCustomization p2pCustomization;
     private Container container;
+    private Observer<List<RecentContact>> messageObserver;
 
     private static final int ACTION_HISTORY_QUERY = 0;
     private static final int ACTION_SEARCH_MESSAGE = 1;
@@ -57,7 +58,7 @@ public class DFriendsFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     private void dosomes() {
-        Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
+        messageObserver = new Observer<List<RecentContact>>() {
             @Override
             public void onEvent(final List<RecentContact> messages) {
                 dojson();
@@ -65,6 +66,15 @@ public class DFriendsFragment extends Fragment implements AdapterView.OnItemClic
         };
         //注册最近联系人变化的观察者
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (messageObserver != null) {
+            NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
+            messageObserver = null;
+        }
+        super.onDestroyView();
     }
     public void dosome(){
         List<String> s=new ArrayList<String>();
@@ -102,7 +112,7 @@ public class DFriendsFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        P2PMessageActivity.start(getActivity(), "10000000001", null,null);
+        P2PMessageActivity.start(getActivity(), list.get(i).getContactId(), null,null);
     }
     public String getUserName(String account) {
         UserInfoProvider.UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(account);

@@ -243,19 +243,8 @@ public class MessageIngSettingActivity extends AllActivity {
                                     public void onSuccess(Void v) {
                                         Toast.makeText(MessageIngSettingActivity.this, "退出成功", Toast.LENGTH_LONG).show();
 
-                                    }
-
-                                    @Override
-                                    public void onFailed(int code) {
-                                    }
-
-                                    @Override
-                                    public void onException(Throwable exception) {
-
-                                    }
-                                });
                         // When a RecentContact was passed in, it is removed and its history
-                        // cleared straight away, without waiting for quitTeam to finish. Otherwise
+                        // cleared once quitTeam succeeds. Otherwise
                         // the recent list is queried and the entry whose contact id equals session
                         // is handled instead.
                         if (recentContact != null) {
@@ -289,6 +278,17 @@ public class MessageIngSettingActivity extends AllActivity {
                                 }
                             });
                         }
+                                    }
+
+                                    @Override
+                                    public void onFailed(int code) {
+                                    }
+
+                                    @Override
+                                    public void onException(Throwable exception) {
+
+                                    }
+                                });
                     }
                 }).show();
 
@@ -600,14 +600,14 @@ public class MessageIngSettingActivity extends AllActivity {
                                 flot = 1;
                             }
                         }
-                        if (flot == 0) {
+                        if (flot == 0 && recentContact != null) {
                             Utils.LIST.add(recentContact);
                             Toast.makeText(getApplication(), "聊天置顶成功", Toast.LENGTH_LONG).show();
 
                             Sharedpreference.setlist(Utils.LIST, MessageIngSettingActivity.this, Utils.STICK);
                         }
 
-                    } else {
+                    } else if (recentContact != null) {
                         // When Utils.LIST is empty, recentContact is added without a duplicate
                         // check.
                         Utils.LIST.add(recentContact);
@@ -675,10 +675,10 @@ public class MessageIngSettingActivity extends AllActivity {
                             @Override
                             public void fetchFriends(Map<String, User> user) {
                                 {
-                                    if (user.size() > 0) {
-                                        for (int i = 0; i < user.size(); i++) {
+                                    if (maplist.size() > 0) {
+                                        for (int i = 0; i < maplist.size(); i++) {
                                             Users usersdo = new Users();
-                                            // The loop runs user.size() times but reads maplist by
+                                            // The loop runs maplist.size() times and reads maplist by
                                             // index, so the order of tiles follows maplist, not
                                             // the map. A maplist entry with no User in the map
                                             // gets the default avatar and the name "还没有".

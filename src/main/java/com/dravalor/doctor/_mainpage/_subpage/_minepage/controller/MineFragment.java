@@ -619,7 +619,11 @@ public class MineFragment extends AllFragment implements View.OnClickListener {
      */
     public void onEventMainThread(EventUserInfoUpdate event) {
         setViewData();
-        caneClick();
+        User user = GlobalCfg.getUsr();
+        if (user != null && Utiles.USERTYPE_DOCTOR.equals(role)
+                && (Utiles.USERTYPE_PRACTICING.equals(user.accountType) || Utiles.USERTYPE_OTHER_P.equals(user.accountType))) {
+            caneClick();
+        }
     }
 
     @Override

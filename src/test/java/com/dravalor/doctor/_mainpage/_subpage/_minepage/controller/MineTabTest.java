@@ -13,6 +13,9 @@ import com.dravalor.doctor._mainpage._subpage._minepage.controller.medicineenter
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.servicePlan.ServicePlanActivity;
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.ProVerificationInfoActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.stationMess.StationMessageActivity;
+import com.dravalor.doctor.common.Utiles;
+import com.dravalor.doctor.component.client.RSAuthManager;
+import com.dravalor.doctor.component.client.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,16 @@ public class MineTabTest {
         assertEquals("未填写", textOf(main, R.id.user_verification_info));
         assertEquals(View.GONE, main.findViewById(R.id.layout_wealth).getVisibility());
         assertFalse(main.findViewById(R.id.persondetial).hasOnClickListeners());
+    }
+
+    @Test
+    public void nonClinicalDoctorKeepsNoWealthAfterAProfileUpdate() {
+        Mine.account("15800000102", "10").put("accountType", Utiles.USERTYPE_NONCLINICAL);
+        User user = TestSupport.login("15800000102");
+        MainActivity main = Mine.mineTab();
+        assertEquals(View.GONE, main.findViewById(R.id.layout_wealth).getVisibility());
+        RSAuthManager.getDefault().upDateUserInfo(user);
+        assertEquals(View.GONE, main.findViewById(R.id.layout_wealth).getVisibility());
     }
 
     @Test

@@ -133,6 +133,7 @@ public class MineReplyActivity extends AllActivity {
 
                 @Override
                 public boolean fail(MineResponseModel data, String json) {
+                    mineResListView.onRefreshComplete();
                     return false;
                 }
             },MineResponseModel.class);
@@ -150,9 +151,8 @@ public class MineReplyActivity extends AllActivity {
     }
 
     /**
-     * Asks for the page after the last one requested. pagination goes up even if the request
-     * fails, so after a failure the next pull-up skips a page. If page 1 loaded, the next pull
-     * asks for page 2.
+     * Asks for the page after the last one requested. pagination goes up before the request and
+     * back down if it fails. If page 1 loaded, the next pull asks for page 2.
      */
     private void updataReplyData() {
         final User user = GlobalCfg.getUsr();
@@ -174,14 +174,19 @@ public class MineReplyActivity extends AllActivity {
                     return;
                 }
 
-                // Needs commentList to be non-null and allList set by an earlier non-empty first
-                // page, otherwise this throws.
-                if (data.commentList.size()>0){
+                // If no earlier page filled allList, this page becomes the list shown.
+                if (data.commentList != null && data.commentList.size()>0){
                     System.out.println(json);
-                    allList.addAll(data.commentList);
+                    if (allList == null) {
+                        allList = data.commentList;
+                        mineResListView.setAdapter(adapter);
+                        rl_un_content_re.setVisibility(View.GONE);
+                    } else {
+                        allList.addAll(data.commentList);
+                    }
                     adapter.SetResList(allList);
                     adapter.notifyDataSetChanged();
-                }else if (data.commentList.size()==0){
+                }else {
                     Toast.makeText(MineReplyActivity.this,"全部加载完毕!",Toast.LENGTH_LONG).show();
                 }
                 mineResListView.onRefreshComplete();
@@ -189,6 +194,8 @@ public class MineReplyActivity extends AllActivity {
 
             @Override
             public boolean fail(MineResponseModel data, String json) {
+                pagination--;
+                mineResListView.onRefreshComplete();
                 return false;
             }
         },MineResponseModel.class);

@@ -126,6 +126,7 @@ public class MyCollectionActivity extends AllActivity {
 
                 @Override
                 public boolean fail(CollectionModel data, String json) {
+                    collection_list.onRefreshComplete();
                     return false;
                 }
             },CollectionModel.class);
@@ -142,8 +143,8 @@ public class MyCollectionActivity extends AllActivity {
     }
 
     /**
-     * Loads the next page with the stored anchor. pagination goes up before the reply arrives, so
-     * a failed reply leaves the counter moved on by one.
+     * Loads the next page with the stored anchor. pagination goes up before the reply arrives and
+     * back down if the request fails.
      */
     private void upDataCollectionData() {
         User user = GlobalCfg.getUsr();
@@ -172,11 +173,17 @@ public class MyCollectionActivity extends AllActivity {
                     if (Util.checkStringUnNull(data.searchTime)){
                         searchtime = data.searchTime;
                     }
-                    // allCollList is null unless a first page with items has loaded, so a pull-up
-                    // before that throws.
-                    allCollList.addAll(data.collectList);
-                    adaptert.SetCollectionList(allCollList);
-                    adaptert.notifyDataSetChanged();
+                    // allCollList is null unless a first page with items has loaded; in that case
+                    // this page starts the list and the adapter is attached.
+                    if (allCollList == null) {
+                        allCollList = data.collectList;
+                        adaptert.SetCollectionList(allCollList);
+                        collection_list.setAdapter(adaptert);
+                    } else {
+                        allCollList.addAll(data.collectList);
+                        adaptert.SetCollectionList(allCollList);
+                        adaptert.notifyDataSetChanged();
+                    }
                 }else if (data.collectList.size()==0){
                     Toast.makeText(MyCollectionActivity.this,R.string.loadall,Toast.LENGTH_LONG).show();
                 }
@@ -185,6 +192,8 @@ public class MyCollectionActivity extends AllActivity {
 
             @Override
             public boolean fail(CollectionModel data, String json) {
+                pagination--;
+                collection_list.onRefreshComplete();
                 return false;
             }
         },CollectionModel.class);

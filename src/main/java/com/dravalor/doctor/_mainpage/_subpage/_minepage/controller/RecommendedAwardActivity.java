@@ -116,10 +116,11 @@ public class RecommendedAwardActivity extends AllActivity implements View.OnClic
         qqShareContent.setTargetUrl("http://www.umeng.com/social");
         mController.setShareMedia(qqShareContent);
 
-        // The mail content is built but never handed to the controller, so it is not registered.
+        // The mail content is built and handed to the controller like the others.
         MailShareContent mail=new MailShareContent();
         mail.setTitle("推荐码-邮件");
         mail.setShareContent(String.valueOf(tv_invitation_code.getText()));
+        mController.setShareMedia(mail);
         SmsShareContent sms =new SmsShareContent();
         sms.setShareContent(String.valueOf(tv_invitation_code.getText()));
         mController.setShareMedia(sms);

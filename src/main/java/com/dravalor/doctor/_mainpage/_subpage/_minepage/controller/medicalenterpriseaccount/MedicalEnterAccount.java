@@ -121,7 +121,7 @@ public class MedicalEnterAccount extends AllActivity {
      * userType 被查看的用户类型
      */
     private void getCompanySonAndOtherBaseInfo(String account_id, String userType) {
-        // The progress is cancelled only in successful(). fail() leaves it as it is.
+        // The progress is cancelled in both successful() and fail().
         circleDarkProgress.showProgress();
         User usr = GlobalCfg.getUsr();
         HashMap<String, String> PersonParams = new HashMap<>();
@@ -165,6 +165,8 @@ public class MedicalEnterAccount extends AllActivity {
 
             @Override
             public boolean fail(PersonDetialModel data, String json) {
+                circleDarkProgress.cancel();
+                Toast.makeText(MedicalEnterAccount.this, "网络出现问题", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }, PersonDetialModel.class);

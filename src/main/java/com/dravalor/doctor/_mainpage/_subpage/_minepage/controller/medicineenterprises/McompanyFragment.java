@@ -70,9 +70,17 @@ public class McompanyFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Unregisters in onPause while registration is in onStart. Events posted while paused but
-		// still visible are not delivered.
+		// Unregisters in onPause; registration is in onStart and again in onResume. Events posted
+		// while paused but still visible are not delivered.
 		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override

@@ -56,6 +56,7 @@ public class MinformationFragment extends Fragment {
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 //下拉刷新
+                pagination = 1;
                 checkMcWork();
             } else if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 //上啦加载
@@ -65,7 +66,7 @@ public class MinformationFragment extends Fragment {
     };
 
     /**
-     * The fields are set directly on the new instance instead of through an arguments Bundle. type
+     * The fields are set on the new instance and also kept in an arguments Bundle for recreation. type
      * picks the own-information endpoint or the other-account endpoint. accountId and userType are
      * only used in the other-account case.
      */
@@ -74,6 +75,11 @@ public class MinformationFragment extends Fragment {
         tem.userType = InfoUserType;
         tem.accountId = InfoAccountId;
         tem.type = Type;
+        Bundle args = new Bundle();
+        args.putString("userType", InfoUserType);
+        args.putString("accountId", InfoAccountId);
+        args.putString("type", Type);
+        tem.setArguments(args);
         return tem;
     }
 
@@ -83,6 +89,12 @@ public class MinformationFragment extends Fragment {
         // The view is inflated with a null parent, so nothing is attached here. The view is
         // returned to the framework instead.
         v = inflater.inflate(R.layout.fragment_m_infomation, null);
+        Bundle args = getArguments();
+        if (args != null) {
+            userType = args.getString("userType");
+            accountId = args.getString("accountId");
+            type = args.getString("type");
+        }
         initView();
         // The first load runs as soon as the view exists. It uses the current pagination value,
         // which is 1 on a new instance.
@@ -166,6 +178,7 @@ public class MinformationFragment extends Fragment {
 
             @Override
             public boolean fail(SubscriptionMode data, String json) {
+                refreshListView.onRefreshComplete();
                 return false;
             }
         }, SubscriptionMode.class);
@@ -216,6 +229,7 @@ public class MinformationFragment extends Fragment {
 
             @Override
             public boolean fail(SubscriptionMode data, String json) {
+                refreshListView.onRefreshComplete();
                 return false;
             }
         }, SubscriptionMode.class);
@@ -242,9 +256,9 @@ public class MinformationFragment extends Fragment {
         HttpManager.getDefault().post(Utiles.MY_WORK_ONLINE, WorkParams, header, new IRsCallBack<SubscriptionMode>() {
             @Override
             public void successful(SubscriptionMode data, String json) {
-                // Unlike the first load, data is not null-checked here before error and rows are
+                // As in the first load, data is null-checked here before error and rows are
                 // read.
-                if (data.error.equals("0") && data.rows != null) {
+                if (data != null && data.error.equals("0") && data.rows != null) {
                     // New rows are appended only if an earlier load already filled allList. When
                     // the first page returned nothing, allList is null and these rows are dropped.
                     // An empty page only shows the "load all" message.
@@ -263,6 +277,8 @@ public class MinformationFragment extends Fragment {
 
             @Override
             public boolean fail(SubscriptionMode data, String json) {
+                pagination--;
+                refreshListView.onRefreshComplete();
                 return false;
             }
         }, SubscriptionMode.class);
@@ -296,7 +312,7 @@ public class MinformationFragment extends Fragment {
         HttpManager.getDefault().post(Utiles.MY_OTHER_WORK_ONLINE, WorkParams, header, new IRsCallBack<SubscriptionMode>() {
             @Override
             public void successful(SubscriptionMode data, String json) {
-                if (data.error.equals("0") && data.rows != null) {
+                if (data != null && data.error.equals("0") && data.rows != null) {
                     // Rows are appended only onto a list that the first load already set. An empty
                     // page shows the "load all" message instead.
                     if (data.rows.size() > 0 && allList != null && allList.size() > 0) {
@@ -314,6 +330,8 @@ public class MinformationFragment extends Fragment {
 
             @Override
             public boolean fail(SubscriptionMode data, String json) {
+                pagination--;
+                refreshListView.onRefreshComplete();
                 return false;
             }
         }, SubscriptionMode.class);

@@ -130,12 +130,16 @@ public class RecordsofconsumptionActivity extends AllActivity {
 
                     @Override
                     public boolean fail(CoastModel data, String json) {
+                        mc_coast_list_view.onRefreshComplete();
                         return false;
                     }
                 }, CoastModel.class);
 
+            } else {
+                mc_coast_list_view.onRefreshComplete();
             }
         } else {
+            mc_coast_list_view.onRefreshComplete();
             rl_un_network_coast.setVisibility(View.VISIBLE);
             Util.showToast(RecordsofconsumptionActivity.this, "网络连接失败，请开启网络后重试", 2 * 250);
             image_click_post_coast.setOnClickListener(new View.OnClickListener() {
@@ -169,8 +173,15 @@ public class RecordsofconsumptionActivity extends AllActivity {
                     if (data != null && data.rows != null) {
                         if (data.rows.size() > 0) {
                             // allCoastList is only set when the first page returned rows.
-                            // Appending here relies on that having happened.
-                            allCoastList.addAll(data.rows);
+                            // If that did not happen, these rows start the list.
+                            if (allCoastList == null) {
+                                allCoastList = data.rows;
+                                adapter.SetCoastList(allCoastList);
+                                mc_coast_list_view.setAdapter(adapter);
+                                rl_un_content_coast.setVisibility(View.GONE);
+                            } else {
+                                allCoastList.addAll(data.rows);
+                            }
                             adapter.notifyDataSetChanged();
                             mc_coast_list_view.onRefreshComplete();
                         } else if (data.rows.size() == 0) {
@@ -185,6 +196,8 @@ public class RecordsofconsumptionActivity extends AllActivity {
 
                 @Override
                 public boolean fail(CoastModel data, String json) {
+                    pagination--;
+                    mc_coast_list_view.onRefreshComplete();
                     return false;
                 }
             }, CoastModel.class);

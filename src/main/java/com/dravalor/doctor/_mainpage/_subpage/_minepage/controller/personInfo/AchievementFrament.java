@@ -59,18 +59,24 @@ public class AchievementFrament extends Fragment implements View.OnClickListener
     private HttpManager AchieveHttp = HttpManager.getDefault();
 
     /**
-     * The account id is kept only in this field. Every request sends it as the "accountId"
-     * parameter.
+     * The account id is kept in this field and in the fragment arguments. Every request sends it
+     * as the "accountId" parameter.
      */
     public static AchievementFrament getAchFragment(String accountId) {
         AchievementFrament ach = new AchievementFrament();
         ach.accountId = accountId;
+        Bundle args = new Bundle();
+        args.putString("accountId", accountId);
+        ach.setArguments(args);
         return ach;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (accountId == null && getArguments() != null) {
+            accountId = getArguments().getString("accountId");
+        }
         // With a null parent, layout params on the root of the inflated layout are not applied.
         v = inflater.inflate(R.layout.achievement_frament, null);
         initView();

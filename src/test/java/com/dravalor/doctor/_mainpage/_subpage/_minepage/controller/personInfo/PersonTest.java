@@ -105,6 +105,8 @@ public class PersonTest {
         Mine.clickInPopup(R.id.tv_del_person);
         TestSupport.waitToast("删除好友成功");
         assertEquals("添加好友", textOf(other, R.id.tv_talk));
+        click(other, R.id.layout_talk);
+        next(other, AskFriendSendMessageActivity.class);
     }
 
     @Test

@@ -66,14 +66,32 @@ public class WorksFragment extends Fragment {
      * @param expterType 本人或他人 (Utiles.TYPE_MINE / Utiles.TYPE_OTHER)
      */
     public static WorksFragment getWorksFragment(String sharetype, String usertype, String accountid, String expterType) {
-        // The arguments are set as plain fields, not in a Bundle, so they are not restored if the
+        // The arguments are also kept in a Bundle, so they are restored in onCreate if the
         // system recreates the fragment.
         WorksFragment fragment = new WorksFragment();
         fragment.shareType = sharetype;
         fragment.userType = usertype;
         fragment.accountId = accountid;
         fragment.type = expterType;
+        Bundle args = new Bundle();
+        args.putString("shareType", sharetype);
+        args.putString("userType", usertype);
+        args.putString("accountId", accountid);
+        args.putString("type", expterType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            shareType = args.getString("shareType");
+            userType = args.getString("userType");
+            accountId = args.getString("accountId");
+            type = args.getString("type");
+        }
     }
 
     @Nullable
@@ -203,11 +221,10 @@ public class WorksFragment extends Fragment {
                     }
                 }
 
-                // Returns false without touching the list view, so a failed request leaves the
-                // refresh indicator as it was.
+                // Releases the refresh indicator and returns false.
                 @Override
                 public boolean fail(SubscriptionMode data, String url) {
-
+                    works_list_view.onRefreshComplete();
                     return false;
                 }
             }, SubscriptionMode.class);
@@ -286,7 +303,9 @@ public class WorksFragment extends Fragment {
                             }
                             works_list_view.onRefreshComplete();
                     } else {
-                        Toast.makeText(getActivity(), "网络出现问题", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络出现问题", Toast.LENGTH_LONG).show();
+                        }
 
                         works_list_view.onRefreshComplete();
 
@@ -295,6 +314,7 @@ public class WorksFragment extends Fragment {
 
                 @Override
                 public boolean fail(SubscriptionMode data, String url) {
+                    works_list_view.onRefreshComplete();
                     return false;
                 }
             }, SubscriptionMode.class);
@@ -366,6 +386,8 @@ public class WorksFragment extends Fragment {
             @Override
             public boolean fail(SubscriptionMode data, String url) {
 
+                pagination--;
+                works_list_view.onRefreshComplete();
                 return false;
             }
         }, SubscriptionMode.class);
@@ -427,6 +449,8 @@ public class WorksFragment extends Fragment {
             @Override
             public boolean fail(SubscriptionMode data, String url) {
 
+                pagination--;
+                works_list_view.onRefreshComplete();
                 return false;
             }
         }, SubscriptionMode.class);

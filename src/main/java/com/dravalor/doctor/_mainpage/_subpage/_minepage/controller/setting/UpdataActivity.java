@@ -25,7 +25,7 @@ public class UpdataActivity extends Activity {
         final String apkUrl = Sharedpreference.getString(this, "apkurl", "");
         String least = Sharedpreference.getString(this, "apkverson", "");
         String current = Sharedpreference.getString(this, "apknumber", "");
-        final boolean mustUpdate = Util.checkStringUnNull(current) && Util.checkStringUnNull(least) && current.compareTo(least) < 0;
+        final boolean mustUpdate = Util.checkStringUnNull(current) && Util.checkStringUnNull(least) && Util.compareVersion(current, least) < 0;
 
         TextView info = (TextView) findViewById(R.id.updata_info);
         info.setText("当前版本: " + current + "\n最低版本: " + least);

@@ -265,9 +265,9 @@ public class CompanySonActivity extends AbsActivity {
 
         //所在地
         if (mSelectAddress != null) {
-            // Shows one city name when both levels match (for example a city-level municipality),
-            // otherwise "level1-level2".
-            userAddress.setText(Util.checkStringEquals(mSelectAddress[1].city, mSelectAddress[2].city) ? mSelectAddress[1].city : mSelectAddress[1].city + "-" + mSelectAddress[2].city);
+            // Shows one city name when the third level is empty or both levels match (for example
+            // a city-level municipality), otherwise "level1-level2".
+            userAddress.setText(mSelectAddress[2] == null || Util.checkStringEquals(mSelectAddress[1].city, mSelectAddress[2].city) ? mSelectAddress[1].city : mSelectAddress[1].city + "-" + mSelectAddress[2].city);
         } else {
             if (authDetail != null) {
                 userAddress.setText(authDetail.provincesCities);
@@ -601,6 +601,9 @@ public class CompanySonActivity extends AbsActivity {
 
                         @Override
                         public boolean fail(UploadImageModel data, String json) {
+                            mSelectUserHeaderBitmap = null;
+                            mSelectUserHeaderUri = null;
+                            updateUI();
                             return false;
                         }
                     }, UploadImageModel.class);

@@ -253,8 +253,8 @@ public class MedicineBaseInfoActivity extends AbsActivity {
         // 地理位置的更换
         if (mSelectAddress != null) {
             // When both levels share a name (a municipality, say, after resetData copied the
-            // province into city) it is shown once instead of "X-X".
-            userAddress.setText(Util.checkStringEquals(mSelectAddress[1].city, mSelectAddress[2].city)
+            // province into city) or no district is chosen, it is shown once instead of "X-X".
+            userAddress.setText(mSelectAddress[2] == null || Util.checkStringEquals(mSelectAddress[1].city, mSelectAddress[2].city)
                             ? mSelectAddress[1].city :
                             (mSelectAddress[1].city + "-" + mSelectAddress[2].city)
             );
@@ -675,6 +675,10 @@ public class MedicineBaseInfoActivity extends AbsActivity {
                                         }
 
                                         @Override public boolean fail(UploadImageModel data, String json) {
+                                            mSelectUserHeaderBitmap = null;
+                                            mSelectUserHeaderUri = null;
+                                            Toast.makeText(MedicineBaseInfoActivity.this, "头像上传失败, 请重试", Toast.LENGTH_SHORT).show();
+                                            updateUI();
                                             return false;
                                         }
                                     }, UploadImageModel.class

@@ -257,9 +257,9 @@ public class OtherBaseInfoActivity extends AbsActivity {
             userSex.setText(mSelectDataSex);
         }
         if (mSelectAddress != null) {
-            // Shows the city alone when both levels match. Otherwise it shows "city-district",
-            // e.g. "A" and "B" give "A-B".
-            userAddress.setText(Util.checkStringEquals(mSelectAddress[1].city, mSelectAddress[2].city) ? mSelectAddress[1].city : (mSelectAddress[1].city + "-" + mSelectAddress[2].city));
+            // Shows the city alone when both levels match or no district is chosen. Otherwise it
+            // shows "city-district", e.g. "A" and "B" give "A-B".
+            userAddress.setText(mSelectAddress[2] == null || Util.checkStringEquals(mSelectAddress[1].city, mSelectAddress[2].city) ? mSelectAddress[1].city : (mSelectAddress[1].city + "-" + mSelectAddress[2].city));
         } else {
             if (authDetail != null) {
                 userAddress.setText(authDetail.liveTown);
@@ -566,6 +566,10 @@ public class OtherBaseInfoActivity extends AbsActivity {
 
                         @Override
                         public boolean fail(UploadImageModel data, String json) {
+                            mSelectUserHeaderBitmap = null;
+                            mSelectUserHeaderUri = null;
+                            Toast.makeText(OtherBaseInfoActivity.this, "头像上传失败, 请重试", Toast.LENGTH_SHORT).show();
+                            updateUI();
                             return false;
                         }
                     }, UploadImageModel.class);

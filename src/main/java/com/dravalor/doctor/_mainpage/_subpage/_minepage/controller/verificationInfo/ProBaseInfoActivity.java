@@ -268,7 +268,7 @@ public class ProBaseInfoActivity extends AbsActivity {
         if(mSelectAddress != null) {
             // Indexes 1 and 2 are the city levels. When both names match, only one is shown; for
             // example "A" and "A" gives "A", while "A" and "B" gives "A-B".
-            userAddress.setText(Util.checkStringEquals(mSelectAddress[1].city, mSelectAddress[2].city) ? mSelectAddress[1].city : mSelectAddress[1].city + "-" + mSelectAddress[2].city);
+            userAddress.setText(mSelectAddress[2] == null || Util.checkStringEquals(mSelectAddress[1].city, mSelectAddress[2].city) ? mSelectAddress[1].city : mSelectAddress[1].city + "-" + mSelectAddress[2].city);
         } else if(authDetail != null) {
             userAddress.setText(authDetail.liveTown);
         }
@@ -669,6 +669,9 @@ public class ProBaseInfoActivity extends AbsActivity {
 
                             @Override
                             public boolean fail(UploadImageModel data, String json) {
+                                mSelectUserHeaderBitmap = null;
+                                mSelectUserHeaderUri = null;
+                                updateUI();
                                 return false;
                             }
 

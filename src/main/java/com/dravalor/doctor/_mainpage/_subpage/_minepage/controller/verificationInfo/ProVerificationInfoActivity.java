@@ -308,6 +308,7 @@ public class ProVerificationInfoActivity extends AbsActivity{
 
 		// A cancelled pick with no data or no URI changes nothing.
 		if(originalUri == null)	return;
+		if(userModel == null) return;
 
 		Bitmap originalBitmap = null;
 		// 将原始图片按较长边为600的比例缩放
@@ -426,6 +427,10 @@ public class ProVerificationInfoActivity extends AbsActivity{
 
 		@Override
 		public boolean fail(UploadImageModel data, String json) {
+			photoUploadBackUri[imageIndex] = null;
+			photoCurrent[imageIndex] = null;
+			Toast.makeText(ProVerificationInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+			updateUI();
 			return false;
 		}
 

@@ -27,12 +27,12 @@ public class LocationPicker extends AbsWicket {
     TextPicker pickerRight;
 
     /**
-     * selectCity is not stored, so mSelectLocation is still null when init runs and the first
-     * search marks nothing.
+     * selectCity is stored before init runs, so the first search marks the saved choice.
      */
     public LocationPicker(Activity context, Location location, Location[] selectCity) {
         super(context);
         mLocation = location;
+        mSelectLocation = selectCity;
         init();
     }
 
@@ -98,7 +98,7 @@ public class LocationPicker extends AbsWicket {
 
     private void attemptInvokeStateChangeListener() {
         Location[] newValue = new Location[]{mLocation, (Location) pickerLeft.getSelectItemData(), (Location) pickerRight.getSelectItemData()};
-        // All three slots are compared by reference; the first call always posts because
+        // All three slots are compared by reference; the first call always posts when
         // mSelectLocation starts null.
         if (mSelectLocation == null || mSelectLocation[0] != newValue[0] || mSelectLocation[1] != newValue[1] || mSelectLocation[2] != newValue[2]) {
             mSelectLocation = newValue;

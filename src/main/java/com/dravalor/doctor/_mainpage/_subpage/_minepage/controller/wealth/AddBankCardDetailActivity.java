@@ -95,9 +95,11 @@ public class AddBankCardDetailActivity extends AllActivity implements View.OnCli
             public void afterTextChanged(Editable s) {
                 String CardNumber = s.toString();
                 // A lookup fires only when the text is exactly 16 or 19 characters and numeric.
-                // Typing past 16 toward 19 fires twice, and a later reply can overwrite the
-                // earlier bank name.
+                // Typing past 16 toward 19 fires twice, and only the reply for the current text
+                // is kept; the earlier bank is cleared when a new lookup starts.
                 if((CardNumber.length() == 19 || CardNumber.length() == 16) && Util.isNumeric(CardNumber)){
+                    model = null;
+                    tv_which_bank.setText("");
                     //向服务器请求银行卡信息
                     postBankName(CardNumber);
                 }
@@ -125,7 +127,7 @@ public class AddBankCardDetailActivity extends AllActivity implements View.OnCli
      * 根据银行卡卡号，获取银行卡名称
      * @param bankCardNumber
      */
-    private void postBankName(String bankCardNumber) {
+    private void postBankName(final String bankCardNumber) {
         User user = GlobalCfg.getUsr();
         HashMap<String, String> Params = new HashMap<>();
         // With no logged-in user no request is sent, so model stays null and the next step stays
@@ -139,9 +141,10 @@ public class AddBankCardDetailActivity extends AllActivity implements View.OnCli
             HttpManager.getDefault().post(Utiles.My_BANKNAME_ONLINE, Params, header, new IRsCallBack<BankNameModel>() {
                 @Override
                 public void successful(BankNameModel data, String json) {
-                    // The reply is kept only when error is "0". Any other code leaves the previous
-                    // model and bank label in place.
-                    if (null != data && data.error.equals("0")) {
+                    // The reply is kept only when error is "0" and its number is still the one
+                    // entered. Otherwise the model and the bank label stay empty.
+                    if (null != data && data.error.equals("0")
+                            && bankCardNumber.equals(edt_card_num.getText().toString())) {
                         model = data;
                         tv_which_bank.setText(data.bankName);
                     }

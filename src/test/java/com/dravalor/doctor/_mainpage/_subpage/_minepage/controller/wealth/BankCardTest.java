@@ -52,6 +52,7 @@ public class BankCardTest {
         TestSupport.waitToast("请正确输入银行卡号");
 
         type(add, R.id.edt_card_num, "6222021234567890");
+        TestSupport.waitUntil(() -> "中国工商银行".equals(((TextView) add.findViewById(R.id.tv_which_bank)).getText().toString()));
         click(add, R.id.btn_next_step);
         Mine.clickInPopup(R.id.btn_ok);
         TestSupport.waitToast("绑定成功");

@@ -110,9 +110,12 @@ public class DailyEarningsFragment extends Fragment {
 
                 @Override
                 public boolean fail(DailyEarningsModel data, String json) {
+                    listview_daily_earning.onRefreshComplete();
                     return false;
                 }
             }, DailyEarningsModel.class);
+        } else {
+            listview_daily_earning.onRefreshComplete();
         }
     }
 
@@ -138,7 +141,13 @@ public class DailyEarningsFragment extends Fragment {
 
                 if (data != null && data.rows != null && data.error.equals("0")) {
                     if (data.rows.size() > 0) {
-                        allList.addAll(data.rows);
+                        if (allList == null) {
+                            allList = data.rows;
+                            listview_daily_earning.setAdapter(adapter);
+                            rl_un_content_wealth.setVisibility(View.GONE);
+                        } else {
+                            allList.addAll(data.rows);
+                        }
                         adapter.SetDailyEarningDataList(allList);
                         adapter.notifyDataSetChanged();
                     } else if (data.rows.size() == 0) {
@@ -153,6 +162,8 @@ public class DailyEarningsFragment extends Fragment {
 
             @Override
             public boolean fail(DailyEarningsModel data, String json) {
+                pagination--;
+                listview_daily_earning.onRefreshComplete();
                 return false;
             }
         }, DailyEarningsModel.class);

@@ -98,15 +98,18 @@ public class IncomeStatementFragment extends Fragment {
                         } else {
                             rl_un_content_wealth.setVisibility(View.VISIBLE);
                         }
-                        listview_incoment.onRefreshComplete();
                     }
+                    listview_incoment.onRefreshComplete();
                 }
 
                 @Override
                 public boolean fail(IncomeStatementModel data, String json) {
+                    listview_incoment.onRefreshComplete();
                     return false;
                 }
             }, IncomeStatementModel.class);
+        } else {
+            listview_incoment.onRefreshComplete();
         }
     }
     private void updataIncomeStatementData() {
@@ -126,10 +129,16 @@ public class IncomeStatementFragment extends Fragment {
             public void successful(IncomeStatementModel data, String json) {
                 if (data != null) {
                     if (data.error.equals("0")&&data.rows.size() > 0) {
-                        allList.addAll(data.rows);
+                        if (allList == null) {
+                            allList = data.rows;
+                            listview_incoment.setAdapter(adapter);
+                            rl_un_content_wealth.setVisibility(View.GONE);
+                        } else {
+                            allList.addAll(data.rows);
+                        }
                         adapter.SetIncomeStatementDataList(allList);
                         adapter.notifyDataSetChanged();
-                    } else if (data.rows.size() == 0) {
+                    } else if (data.rows != null && data.rows.size() == 0) {
                         Util.showToast(getActivity(), "数据加载完了!", 500);
                     }
                     listview_incoment.onRefreshComplete();
@@ -139,6 +148,8 @@ public class IncomeStatementFragment extends Fragment {
 
             @Override
             public boolean fail(IncomeStatementModel data, String json) {
+                pagination--;
+                listview_incoment.onRefreshComplete();
                 return false;
             }
         }, IncomeStatementModel.class);

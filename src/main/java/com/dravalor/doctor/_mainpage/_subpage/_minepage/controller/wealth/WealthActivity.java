@@ -157,13 +157,19 @@ public class WealthActivity extends AllActivity implements View.OnClickListener 
     private void SelectOneFragment(int i) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        if (TabOne == null) {
+            TabOne = fm.findFragmentByTag("wealth_tab_one");
+        }
+        if (TabTwo == null) {
+            TabTwo = fm.findFragmentByTag("wealth_tab_two");
+        }
         // Both tabs are hidden first, so only the selected one is visible after the commit.
         hideFragment(transaction);
         switch (i) {
             case 0:
                 if (TabOne == null) {
                     TabOne = new DailyEarningsFragment();
-                    transaction.add(R.id.fragment_content_wealth, TabOne);
+                    transaction.add(R.id.fragment_content_wealth, TabOne, "wealth_tab_one");
                 } else {
                     transaction.show(TabOne);
                 }
@@ -173,7 +179,7 @@ public class WealthActivity extends AllActivity implements View.OnClickListener 
             case 1:
                 if (TabTwo == null) {
                     TabTwo = new IncomeStatementFragment();
-                    transaction.add(R.id.fragment_content_wealth, TabTwo);
+                    transaction.add(R.id.fragment_content_wealth, TabTwo, "wealth_tab_two");
                 } else {
                     transaction.show(TabTwo);
                 }

@@ -88,15 +88,15 @@ public class MyExpensesAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The first four characters of the title get the TextColor style; a non-null title shorter
-        // than four characters makes setSpan throw.
+        // The first four characters of the title get the TextColor style; a shorter title is
+        // styled whole.
         if (coastLists.get(position).content != null) {
 
             // When content is null the title view keeps whatever text a recycled row last showed.
             String Title = coastLists.get(position).content;
             SpannableString styledText = new SpannableString(Title);
             // For example, a title of "课程标题ABC" styles "课程标题" and leaves "ABC" plain.
-            styledText.setSpan(new TextAppearanceSpan(context, R.style.TextColor), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledText.setSpan(new TextAppearanceSpan(context, R.style.TextColor), 0, Math.min(4, Title.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tv_learn_pager_title.setText(styledText, TextView.BufferType.SPANNABLE);
 
         }

@@ -140,6 +140,12 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
         hottodo();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     User user;
     /**
      * 获取服务器热门数据
@@ -184,6 +190,7 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
 
             @Override
             public boolean fail(HotMode data, String json) {
+                remeng_listview1.onRefreshComplete();
                 return false;
             }
         }, HotMode.class);
@@ -228,6 +235,7 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
 
             @Override
             public boolean fail(BingMode data, String json) {
+                pullToRefreshListView.onRefreshComplete();
                 return false;
             }
         }, BingMode.class);
@@ -280,6 +288,7 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
 
             @Override
             public boolean fail(RadFirmMode data, String json) {
+                prolinear.setVisibility(View.GONE);
                 return false;
             }
         }, RadFirmMode.class);
@@ -332,6 +341,7 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
 
                 @Override
                 public boolean fail(Findmode data, String json) {
+                    prolinear.setVisibility(View.GONE);
                     return false;
                 }
             }, Findmode.class);
@@ -562,9 +572,9 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
      * 热门加载更多
      */
     void hottodomore() {
-        // The page number goes up before the request and is never rolled back. After a refresh
-        // sets it to 1, two footer pulls ask for pages 2 and 3, and a pull that returns nothing
-        // still leaves it advanced. Only hottodo resets it.
+        // The page number goes up before the request and is rolled back only if it fails. After a
+        // refresh sets it to 1, two footer pulls ask for pages 2 and 3, and a pull that returns
+        // nothing still leaves it advanced. Only hottodo resets it.
         hotPageIndex++;
         Map<String, String> header = new HashMap<>();
         Map<String, String> maps = new HashMap<>();
@@ -588,10 +598,16 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
                 if (null != data && null != data.distrbuteTime && data.distrbuteTime.size() > 0) {
                     listhot = data.distrbuteTime;
                     // Appends to the list the current HotAdapter holds, so notifyDataSetChanged
-                    // shows the new rows without a new adapter. This needs an earlier hottodo that
-                    // returned data, or list1 and subscriptionAdapter are null.
-                    list1.addAll(listhot);
-                    subscriptionAdapter.notifyDataSetChanged();
+                    // shows the new rows without a new adapter. Without an earlier hottodo that
+                    // returned data, a new adapter is made from this page.
+                    if (null == list1 || null == subscriptionAdapter) {
+                        list1 = listhot;
+                        subscriptionAdapter = new HotAdapter(list1, FindActivity.this);
+                        remeng_listview1.setAdapter(subscriptionAdapter);
+                    } else {
+                        list1.addAll(listhot);
+                        subscriptionAdapter.notifyDataSetChanged();
+                    }
                 }
                 // An empty or missing page is taken to mean the end of the data, and the user is
                 // told everything has loaded.
@@ -605,6 +621,8 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
 
             @Override
             public boolean fail(HotMode data, String json) {
+                hotPageIndex--;
+                remeng_listview1.onRefreshComplete();
                 return false;
             }
         }, HotMode.class);
@@ -639,10 +657,16 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
             public void successful(BingMode data, String json) {
                 if (null != data && data.excellentSubsList != null && data.excellentSubsList.size() > 0) {
                     listbing = data.excellentSubsList;
-                    // Appends into the list bound to bingAdapter. This needs a prior otherdo that
-                    // returned data, otherwise list2 and bingAdapter are null.
-                    list2.addAll(listbing);
-                    bingAdapter.notifyDataSetChanged();
+                    // Appends into the list bound to bingAdapter. Without a prior otherdo that
+                    // returned data, a new adapter is made from this page.
+                    if (null == list2 || null == bingAdapter) {
+                        list2 = listbing;
+                        bingAdapter = new BingAdapter(list2, FindActivity.this);
+                        pullToRefreshListView.setAdapter(bingAdapter);
+                    } else {
+                        list2.addAll(listbing);
+                        bingAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (null==data||null == data.excellentSubsList || data.excellentSubsList.size() == 0) {
                     Toast.makeText(FindActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
@@ -652,6 +676,8 @@ public class FindActivity extends AllActivity implements View.OnClickListener {
 
             @Override
             public boolean fail(BingMode data, String json) {
+                jpPageIndex--;
+                pullToRefreshListView.onRefreshComplete();
                 return false;
             }
         }, BingMode.class);

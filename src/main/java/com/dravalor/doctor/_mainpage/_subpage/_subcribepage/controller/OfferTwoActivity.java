@@ -62,6 +62,7 @@ public class OfferTwoActivity extends Activity {
         imageleft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Utiles.Ids="";
                 if (Utiles.list!=null&&Utiles.list.size()>0){
                     for (int i=0;i<Utiles.list.size();i++){
                       // Each id is appended with a trailing comma, e.g. ids 3 and 7 give "3,7,".
@@ -110,6 +111,7 @@ public class OfferTwoActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Toast.makeText(this, "提交", Toast.LENGTH_LONG).show();
+        Utiles.Ids="";
         if (Utiles.list!=null&&Utiles.list.size()>0){
 
             for (int i=0;i<Utiles.list.size();i++){

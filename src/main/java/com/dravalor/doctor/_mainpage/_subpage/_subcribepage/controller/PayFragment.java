@@ -48,7 +48,7 @@ public class PayFragment extends Fragment {
             public void successful(PayMode data, String json) {
                       PayMode payMode=data;
                 System.out.println(data==null);
-                System.out.println(data.myFollowList==null);
+                System.out.println(data==null||data.myFollowList==null);
                 // The list is shown only when the error field is "0" and the list is non-empty.
                 // Otherwise the ListView keeps whatever adapter it already had.
                 if (payMode!=null&&payMode.error.equals("0")){

@@ -47,13 +47,14 @@ public class SeekActivity extends AllActivity {
     TextView alltext,doctortext,firmtext;
     TextView alltextline,doctortextline,firmtextline;
     SearchType searchType=SearchType.ALL;
+    SeekAdapter shownAdapter;
     AdapterView.OnItemClickListener onItemClickListener=new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh list adds a header row, so list position 1 is adapter item 0.
             // That is why one is subtracted here.
-            String shareId = searchType.adapter.getData().get(position - 1).shareId;
-            String shareType = searchType.adapter.getData().get(position - 1).shareType;
+            String shareId = shownAdapter.getData().get(position - 1).shareId;
+            String shareType = shownAdapter.getData().get(position - 1).shareType;
             Intent intent2=new Intent(SeekActivity.this, SubscriptionDetailActivity.class);
             intent2.putExtra("INTENT_POST_DATA_SHARE_TYPE",shareType);
             intent2.putExtra("INTENT_POST_DATA_SHARE_ID",shareId);
@@ -237,15 +238,18 @@ public class SeekActivity extends AllActivity {
                             // The adapter is set on every successful first load, because a tab
                             // switch changes which adapter the list should show.
                             contentList.setAdapter(searchType.adapter);
+                            shownAdapter=searchType.adapter;
                         } else {
                             nothingperson.setVisibility(View.VISIBLE);
                         }
                     }
 
                     // Returning false leaves failure handling to HttpManager. The progress dialog
-                    // and refresh spinner are not closed here.
+                    // and refresh spinner are closed here as well.
                     @Override
                     public boolean fail(Seekmode data, String json) {
+                        contentList.onRefreshComplete();
+                        darkProgress.cancel();
                         return false;
                     }
                 }, Seekmode.class);
@@ -280,8 +284,8 @@ public class SeekActivity extends AllActivity {
                 final SearchType currentType=searchType;
                 nowifi.setVisibility(View.GONE);
                 final User user = RSAuthManager.getDefault().getAuth();
-                // The page is advanced before the request is sent and is not rolled back on
-                // failure or on an empty reply. For example, page 2 returns nothing, and the next
+                // The page is advanced before the request is sent and rolled back on failure, but
+                // not on an empty reply. For example, page 2 returns nothing, and the next
                 // pull-up asks for page 3.
                 currentType.pageIndex+=1;
                 Map<String, String> heads = new HashMap<String, String>();
@@ -309,6 +313,8 @@ public class SeekActivity extends AllActivity {
 
                     @Override
                     public boolean fail(Seekmode data, String json) {
+                        currentType.pageIndex-=1;
+                        contentList.onRefreshComplete();
                         return false;
                     }
                 },Seekmode.class);

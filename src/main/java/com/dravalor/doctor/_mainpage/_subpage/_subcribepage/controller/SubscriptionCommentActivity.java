@@ -191,8 +191,9 @@ public class SubscriptionCommentActivity extends Activity implements View.OnClic
 
                 @Override
                 public boolean fail(CommentBean data, String json) {
-                    // Returning false from fail leaves the refresh indicator untouched here; only
-                    // the successful callback ends it.
+                    // The refresh indicator is ended here as well, so a failed request does not
+                    // leave it spinning.
+                    comment_list.onRefreshComplete();
                     return false;
                 }
             }, CommentBean.class);
@@ -272,6 +273,7 @@ public class SubscriptionCommentActivity extends Activity implements View.OnClic
 
             @Override
             public boolean fail(CommentBean data, String json) {
+                comment_list.onRefreshComplete();
                 return false;
             }
         }, CommentBean.class);

@@ -119,6 +119,12 @@ public class SubscriptionFragment extends Fragment {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Nullable
     @Override
@@ -242,8 +248,8 @@ public class SubscriptionFragment extends Fragment {
         // state is not checked.
         if (null != mine) {
             Map<String, String> header = new HashMap<>();
-            // pageCount is bumped before the request is sent and is not rolled back if the call
-            // fails, so a failed "more" request skips that page on the next pull-up.
+            // pageCount is bumped before the request is sent and rolled back if the call fails,
+            // so a failed "more" request asks for that page again on the next pull-up.
             pageCount++;
             Map<String, String> paras = new HashMap<>();
             if (RSAuthManager.getDefault().getUserType() == UserType.Ghost) {
@@ -492,8 +498,12 @@ public class SubscriptionFragment extends Fragment {
         public boolean fail(SubscriptionMode data, String msg) {
 
 
-            // Failures are left to the default handling because this returns false, and the
-            // pull-to-refresh indicator is not completed here.
+            // Failures are left to the default handling because this returns false; the
+            // pull-to-refresh indicator and progress bar are reset here.
+            if (!reLoad)
+                pageCount--;
+            pullListview.onRefreshComplete();
+            progresssub.setVisibility(ListView.GONE);
             return false;
         }
     }

@@ -163,6 +163,7 @@ public class SubscriptionManger  extends AllActivity implements View.OnClickList
 
 					@Override
 					public boolean fail(BeanMode data, String json) {
+						feng_listview.onRefreshComplete();
 						return false;
 					}
 				}, BeanMode.class);
@@ -210,6 +211,7 @@ public class SubscriptionManger  extends AllActivity implements View.OnClickList
 
 					@Override
 					public boolean fail(PayMode data, String json) {
+						guanzhu_listview.onRefreshComplete();
 						return false;
 					}
 				}, PayMode.class);}else{
@@ -271,8 +273,13 @@ public class SubscriptionManger  extends AllActivity implements View.OnClickList
 							if (data.myFollowList.size() != 0) {
 								paylist = data.myFollowList;
 								// Appends into listpay, the list the adapter was built on, so
-								// notifyDataSetChanged shows the new rows; listpay is null if no
-								// first page has loaded.
+								// notifyDataSetChanged shows the new rows; an empty adapter is
+								// made first if no first page has loaded.
+								if (payAdapter == null) {
+									listpay = new ArrayList<PayMode.Mypay>();
+									payAdapter = new PayAdapter(SubscriptionManger.this, listpay);
+									guanzhu_listview.setAdapter(payAdapter);
+								}
 								listpay.addAll(paylist);
 
 								payAdapter.notifyDataSetChanged();
@@ -285,6 +292,8 @@ public class SubscriptionManger  extends AllActivity implements View.OnClickList
 
 					@Override
 					public boolean fail(PayMode data, String json) {
+						flotpay-=1;
+						guanzhu_listview.onRefreshComplete();
 						return false;
 					}
 				}, PayMode.class);
@@ -329,6 +338,11 @@ public class SubscriptionManger  extends AllActivity implements View.OnClickList
 						if (data != null && data.error.equals("0")) {
 							if (data.myFanList.size() != 0) {
 								beanlist=data.myFanList;
+								if (beanAdapter == null) {
+									list = new ArrayList<BeanMode.Mypay>();
+									beanAdapter = new BeanAdapter(SubscriptionManger.this, list);
+									feng_listview.setAdapter(beanAdapter);
+								}
 								list.addAll(beanlist);
 								beanAdapter.notifyDataSetChanged();
 							} else {
@@ -340,6 +354,8 @@ public class SubscriptionManger  extends AllActivity implements View.OnClickList
 
 					@Override
 					public boolean fail(BeanMode data, String json) {
+						flotbean-=1;
+						feng_listview.onRefreshComplete();
 						return false;
 					}
 				}, BeanMode.class);

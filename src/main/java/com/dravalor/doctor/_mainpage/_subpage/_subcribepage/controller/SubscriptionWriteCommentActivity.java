@@ -168,6 +168,8 @@ public class SubscriptionWriteCommentActivity extends Activity implements
                 }
                 @Override
                 public boolean fail(PostDissModel data, String json) {
+                    Util.showToast(SubscriptionWriteCommentActivity.this, "发送失败", 300);
+                    btn_send_comment.setEnabled(true);
                     return false;
                 }
             },PostDissModel.class);

@@ -151,6 +151,7 @@ public class RecivePraiseActivity extends AllActivity {
 					}
 					@Override
 					public boolean fail(RecivePraiseModel data, String json) {
+						praiseListView.onRefreshComplete();
 						return false;
 					}
 				},RecivePraiseModel.class);
@@ -164,8 +165,8 @@ public class RecivePraiseActivity extends AllActivity {
 			Params.put("phoneNumber", user.phoneNumber);
 		}
 		Params.put("limit", "10");//每页的记录数
-		// pagination is advanced before the request and is not rolled back on failure, so a failed
-		// page is skipped on the next pull.
+		// pagination is advanced before the request and rolled back on failure, so a failed page is
+		// asked for again on the next pull.
 		Params.put("pageIndex", String.valueOf(++pagination));
 		HashMap<String, String> header  = new HashMap<String, String>();
 		header.put("token", GlobalCfg.getToken_Key());
@@ -177,9 +178,14 @@ public class RecivePraiseActivity extends AllActivity {
 						if(data!=null&&data.praiseList!=null){
 							if("0".equals(data.error)){
 								if (data.praiseList.size() > 0) {
-									// If the first load never filled allList, this append throws a
-									// NullPointerException.
-									allList.addAll(data.praiseList);
+									// If the first load never filled allList, this page starts it.
+									if (allList == null) {
+										allList = data.praiseList;
+										praiseListView.setAdapter(recivePraiseAdapter);
+										rl_un_content_re.setVisibility(View.GONE);
+									} else {
+										allList.addAll(data.praiseList);
+									}
 									recivePraiseAdapter.SetPraiseList(allList);
 								} else if (data.praiseList.size() == 0) {
 									Toast.makeText(RecivePraiseActivity.this, R.string.loadall, 1).show();
@@ -193,6 +199,8 @@ public class RecivePraiseActivity extends AllActivity {
 					}
 					@Override
 					public boolean fail(RecivePraiseModel data, String json) {
+						pagination--;
+						praiseListView.onRefreshComplete();
 						return false;
 					}
 				},RecivePraiseModel.class);		

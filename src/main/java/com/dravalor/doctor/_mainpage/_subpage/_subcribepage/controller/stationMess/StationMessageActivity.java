@@ -23,6 +23,7 @@ import com.dravalor.doctor.component.client.model.User;
 import com.dravalor.doctor.component.net.HttpManager;
 import com.dravalor.doctor.component.net.IRsCallBack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -158,6 +159,7 @@ public class StationMessageActivity extends AllActivity {
 
 					@Override
 					public boolean fail(StationMessModel data, String json) {
+						stationListView.onRefreshComplete();
 						return false;
 					}
 				}, StationMessModel.class);
@@ -176,7 +178,7 @@ public class StationMessageActivity extends AllActivity {
 		// returned.
 		Params.put("searchTime", searchTime);
 		Params.put("limit", "10");// 每页的记录数
-		// Pre-incremented and never rolled back, so a failed request skips that page.
+		// Pre-incremented and rolled back on failure, so a failed page is asked for again.
 		Params.put("pageIndex", String.valueOf(++pagination));
 		HashMap<String, String> header = new HashMap<String, String>();
 		header.put("token", GlobalCfg.getToken_Key());
@@ -191,7 +193,11 @@ public class StationMessageActivity extends AllActivity {
 								if (data.rows.size() > 0) {
 									if (Util.checkStringUnNull(data.searchTime))
 										searchTime = data.searchTime;
-									// Throws if the first load left allList unset.
+									// Starts a new list if the first load left allList unset.
+									if (allList == null) {
+										allList = new ArrayList<StationMessModel.StationList>();
+										stationListView.setAdapter(messAdapter);
+									}
 									allList.addAll(data.rows);
 									messAdapter.SetStationList(allList);
 									messAdapter.notifyDataSetChanged();
@@ -210,6 +216,8 @@ public class StationMessageActivity extends AllActivity {
 
 					@Override
 					public boolean fail(StationMessModel data, String json) {
+						pagination--;
+						stationListView.onRefreshComplete();
 						return false;
 					}
 				}, StationMessModel.class);

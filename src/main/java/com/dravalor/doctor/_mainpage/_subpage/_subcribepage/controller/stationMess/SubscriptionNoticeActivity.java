@@ -15,6 +15,7 @@ import com.dravalor.doctor.common.Utiles;
 import com.dravalor.doctor.component.net.HttpManager;
 import com.dravalor.doctor.component.net.IRsCallBack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,6 +97,7 @@ public class SubscriptionNoticeActivity extends AllActivity {
 
 					@Override
 					public boolean fail(SubscribeSnapshotsMode data, String json) {
+						noticeListView.onRefreshComplete();
 						return false;
 					}
 				}, SubscribeSnapshotsMode.class);
@@ -106,7 +108,7 @@ public class SubscriptionNoticeActivity extends AllActivity {
 		HashMap<String, String> Params = new HashMap<String, String>();
 		Params.put("type", "3");
 		Params.put("pageSize", "10");//每页的记录数
-		// Pre-incremented and never rolled back, so a failed request skips that page.
+		// Pre-incremented and rolled back on failure, so a failed page is asked for again.
 		Params.put("page", String.valueOf(++pagination));
 		SysHttp.post(
 				Utiles.SAY_GOOD, 
@@ -117,9 +119,10 @@ public class SubscriptionNoticeActivity extends AllActivity {
 						if(data!=null){
 							if(data.error.equals("0")){
 								List<SubscribeSnapshotsMode. SnapshotList> pagerList = data.suscribelist;
-								// Throws if either list is null, for example when the first load
+								// Either list may be null, for example when the first load
 								// never succeeded.
-								allList.addAll(pagerList);
+								if (allList == null) allList = new ArrayList<SubscribeSnapshotsMode. SnapshotList>();
+								if (pagerList != null) allList.addAll(pagerList);
 								noticeAdapter.SetNoticeList(allList);
 								// The adapter is set again after each append, which resets the
 								// list view to its new contents.
@@ -137,6 +140,8 @@ public class SubscriptionNoticeActivity extends AllActivity {
 
 					@Override
 					public boolean fail(SubscribeSnapshotsMode data, String json) {
+						pagination--;
+						noticeListView.onRefreshComplete();
 						return false;
 					}
 				}, SubscribeSnapshotsMode.class);	

@@ -22,6 +22,7 @@ import com.dravalor.doctor.component.client.model.User;
 import com.dravalor.doctor.component.net.HttpManager;
 import com.dravalor.doctor.component.net.IRsCallBack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -127,6 +128,7 @@ public class SystemCommentAndReplyActivity extends AllActivity {
                 }
                 @Override
                 public boolean fail(ReciveCommentModel data, String json) {
+                    comm_reply_list.onRefreshComplete();
                     return false;
                 }
             },ReciveCommentModel.class);
@@ -162,6 +164,11 @@ public class SystemCommentAndReplyActivity extends AllActivity {
                 if(data != null){
                     if(data.discussList != null && data.error.equals("0")) {
                         if (data.discussList.size() > 0) {
+                            if (allList == null) {
+                                allList = new ArrayList<>();
+                                comm_reply_list.setAdapter(sysCommAndReplyAdapter);
+                                rl_un_content_re.setVisibility(View.GONE);
+                            }
                             allList.addAll(data.discussList);
                             sysCommAndReplyAdapter.SetSnapList(allList);
                             sysCommAndReplyAdapter.notifyDataSetChanged();
@@ -182,6 +189,8 @@ public class SystemCommentAndReplyActivity extends AllActivity {
             }
             @Override
             public boolean fail(ReciveCommentModel data, String json) {
+                pagination--;
+                comm_reply_list.onRefreshComplete();
                 return false;
             }
         },ReciveCommentModel.class);

@@ -31,7 +31,7 @@ public class OfferMode extends RsBaseModel {
             public List childList;
             @Override
             public boolean equals(Object o) {
-                return o instanceof Offertwolist ? false : this.id.equals(((Offertwolist) o).id);
+                return o instanceof Offertwolist && this.id.equals(((Offertwolist) o).id);
             }
         }
     }

@@ -88,6 +88,7 @@ public class BeanAdapter extends BaseAdapter {
 		// Throws if userType is null; "10" rows show department, title and profile text, and all
 		// other rows show the name in name1 with the location.
 		if(list.get(position).userType.equals("10")){
+			viewHolder.keshi.setText("");
 			if(list.get(position).belongDept!=null) {
 				String ss=list.get(position).belongDept;
 				// Keeps the text up to the first "科" and adds "科" back, so "内科门诊" becomes "内科";

@@ -356,16 +356,16 @@ public class HotAdapter extends BaseAdapter {
                                 public void successful(RsBaseModel data, String json) {
                                     System.out.println(String.valueOf(data));
                                     if (data != null && data.error.equals("0")) {
-                                        if (messList1.isAdmire.equals("0")) {
-                                            messList1.isAdmire = "1";
-                                            in = Integer.parseInt(messList1.admires);
+                                        if (messList.isAdmire.equals("0")) {
+                                            messList.isAdmire = "1";
+                                            in = Integer.parseInt(messList.admires);
                                             in++;
-                                            messList1.admires = in.toString();
+                                            messList.admires = in.toString();
                                         } else {
-                                            messList1.isAdmire = "0";
-                                            in = Integer.parseInt(messList1.admires);
+                                            messList.isAdmire = "0";
+                                            in = Integer.parseInt(messList.admires);
                                             in--;
-                                            messList1.admires = in.toString();
+                                            messList.admires = in.toString();
                                         }
                                         // The counts are written into the list item itself, so a
                                         // refresh redraws the row with the updated like state and

@@ -70,8 +70,11 @@ public class OfferTwoAdapter extends BaseAdapter {
         }
 
         viewHolder.twotextview.setText(list.get(position).deptName);
-        // Marks the cell selected when its id is already in Utiles.list. A recycled view is not
-        // reset to unselected when the id is absent.
+        // Marks the cell selected when its id is already in Utiles.list. A recycled view is first
+        // reset to unselected.
+        viewHolder.relativeLayout.setBackgroundResource(R.drawable.gray_back);
+        viewHolder.jiaimage.setImageResource(R.drawable.jiaru);
+        viewHolder.flot = 0;
         if (Utiles.list != null && Utiles.list.size() > 0) {
             if (Utiles.list.contains(list.get(position).id)) {
                 viewHolder.relativeLayout.setBackgroundColor(Color.parseColor("#1dae70"));

@@ -264,10 +264,9 @@ public class SeekAdapter extends BaseAdapter {
                     if(messList1.replys.equals("0")){
                         {
                             RSAuthManager auth = RSAuthManager.getDefault();
-                            // Writing a comment is refused for OTHER doctors, company users and
-                            // status "1" or "0"; user must be non-null here or reading status
-                            // throws.
-                            if (auth.getDoctorType() == DoctorType.OTHER
+                            // Writing a comment is refused when no user is logged in, for OTHER
+                            // doctors, company users and status "1" or "0".
+                            if (user == null || auth.getDoctorType() == DoctorType.OTHER
                                     || auth.getUserType() == UserType.Company ||"1".equals(user.status)||"0".equals(user.status)) {
                                 Toast.makeText(context, "该用户权限不足", Toast.LENGTH_LONG).show();
                                 return;

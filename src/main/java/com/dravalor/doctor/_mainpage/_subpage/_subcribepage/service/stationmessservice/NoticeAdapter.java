@@ -63,6 +63,7 @@ public class NoticeAdapter extends BaseAdapter {
 			vh.rl_rn_pager_last = (RelativeLayout) convertView.findViewById(R.id.rl_rn_pager_last);
 			vh.tv_rn_pager_name = (TextView) convertView.findViewById(R.id.tv_rn_pager_name);
 			vh.tv_rn_pager_time = (TextView) convertView.findViewById(R.id.tv_rn_pager_time);
+			vh.tv_rn_pager_reply = (TextView) convertView.findViewById(R.id.tv_rn_pager_reply);
 			
 			convertView.setTag(vh);
 		}else{
@@ -78,7 +79,7 @@ public class NoticeAdapter extends BaseAdapter {
 		String time = DataMode.getInstance().
 				TimeStamp2Date(Notice.createDate, "yyyy-MM-dd");
 
-		// tv_rn_pager_reply is never looked up in getView, so this field is null on every row.
+		// tv_rn_pager_reply is looked up when the row is inflated.
 		vh.tv_rn_pager_reply.setVisibility(View.GONE);
 		vh.tv_rn_pager_duties.setText(Notice.subscribeInfo.doctorTitle);
 		StringFormatUtil mDrawable = new StringFormatUtil(context, originStr,hightLightStr, R.color.greenrs).fillColor();
@@ -97,10 +98,10 @@ public class NoticeAdapter extends BaseAdapter {
 		if(Notice.subscribeInfo.thumbnailList.size()!=0){
 			// Reads index 1, so the list needs at least two entries whenever it is non-empty.
 			if(!Notice.subscribeInfo.thumbnailList.get(1).equals("")){
+				vh.image_rn.setVisibility(View.VISIBLE);
 				Picasso.with(context).load(Notice.subscribeInfo.thumbnailList.get(1)).into(vh.image_rn);
 			}else{
-				// Once hidden, image_rn is never made visible again, so a recycled row stays
-				// without a picture.
+				// image_rn is hidden here and shown again when a thumbnail is loaded.
 				vh.image_rn.setVisibility(View.GONE);
 			}
 		}else{

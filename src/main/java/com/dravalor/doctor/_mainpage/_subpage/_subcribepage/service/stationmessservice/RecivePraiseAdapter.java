@@ -118,10 +118,11 @@ public class RecivePraiseAdapter extends BaseAdapter{
 		vh.tv_rn_pager_medical_answer.setText(praiseListItem.shareSimpleDesc);
 		
 		if((praiseListItem.titleImgURL != null)&&(!"".equals(praiseListItem.titleImgURL))){
+			vh.image_rn.setVisibility(View.VISIBLE);
 			PicassoLoadImage.hasewifi(context, praiseListItem.titleImgURL, R.drawable.test_p2, vh.image_rn);
 		}else{
-			// Hidden here but never set back to VISIBLE when a later item has an image, so
-			// recycled rows can lose it.
+			// Hidden here; the branch above shows it again when a recycled row gets an item
+			// with an image.
 			vh.image_rn.setVisibility(View.GONE);
 		}
 		

@@ -197,7 +197,9 @@ public class Banner extends FrameLayout implements IBanner {
 
                 // 刷新中央轮播图的内容
                 int mainPage = getMainPageIndex();
-                ((BannerItem)getChildAt(mainPage)).updateState();
+                if(mainPage >= 0) {
+                    ((BannerItem)getChildAt(mainPage)).updateState();
+                }
             }
 
             @Override
@@ -341,6 +343,22 @@ public class Banner extends FrameLayout implements IBanner {
         // A single static Timer is shared by every Banner. The task runs once straight away, then
         // every switch plus animation period, and it assumes the context is an Activity.
         timer.schedule(timerTask, 0, mSwitchAnimationPeriod + mSwitchPagePeriod);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(timerTask != null) {
+            resetAutoAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(timerTask != null) {
+            timerTask.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /** 自动翻页定时器 */

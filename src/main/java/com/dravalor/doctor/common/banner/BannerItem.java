@@ -107,6 +107,10 @@ public class BannerItem extends View {
         if(mBitmap != null){
             canvas.drawBitmap(mBitmap, mMatrix, mTextPaint);
         }
+        if(mDataModel.tip != null){
+            canvas.drawRect(mRectF, mBackPaint);
+            canvas.drawText(mDataModel.tip, textLocationX, textLocationY, mTextPaint);
+        }
     }
 
     @Override

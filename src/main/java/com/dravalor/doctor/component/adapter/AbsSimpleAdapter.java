@@ -74,7 +74,7 @@ public abstract class AbsSimpleAdapter<T,K extends AbsSimpleAdapter.ViewHolder<T
         if(dataList != null) {
             Set<T> set = itemStateSelect.keySet();
             for(T data : set) {
-                if (itemStateSelect.get(data) == SelectState.CHECKED) {
+                if (itemStateSelect.get(data) == SelectState.CHECKED && dataList.contains(data)) {
                     ret.add(data);
                 }
             }

@@ -641,6 +641,9 @@ public class RSFriendsManager {
         while (cursor.moveToNext()) {
             StringBuilder sp = new StringBuilder();
             StateFriend sf = SqlUtil.copyValueFromCursor(cursor);
+            if (sf == null) {
+                continue;
+            }
             sp.append("database------->");
             sp.append("myphone:" + sf.myPhoneNumber +"--");
             sp.append("phoneNumber:" + sf.phoneNumber + "--");

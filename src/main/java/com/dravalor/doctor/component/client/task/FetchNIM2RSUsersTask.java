@@ -78,6 +78,7 @@ public class FetchNIM2RSUsersTask extends TimerTask {
             HttpManager.getDefault().post(Utiles.USER_CONVERT_MINES, paras, headers, new IRsCallBack<FetchNimUserModel>() {
                 @Override
                 public boolean fail(FetchNimUserModel data, String json) {
+                    commitData();
                     return false;
                 }
 
@@ -103,7 +104,7 @@ public class FetchNIM2RSUsersTask extends TimerTask {
                         RSFriendsManager.getDefault().addAndUpdateStateFriend(friends);
                     }
                     // Runs even when the response is an error, so the callback still fires; fail()
-                    // does not call it.
+                    // calls it too.
                     commitData();
                 }
             },FetchNimUserModel.class);

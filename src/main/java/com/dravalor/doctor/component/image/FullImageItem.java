@@ -62,6 +62,20 @@ public class FullImageItem extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (valueAnimator == null || !valueAnimator.isStarted())
+            startAutoAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimator != null)
+            valueAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Skips drawing on a zero-size canvas, where the matrices would be meaningless.
@@ -115,6 +129,8 @@ public class FullImageItem extends View {
         });
 
         valueAnimator.addListener(new Animator.AnimatorListener() {
+            boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -122,12 +138,13 @@ public class FullImageItem extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                startAutoAnimation();
+                if (!canceled)
+                    startAutoAnimation();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override

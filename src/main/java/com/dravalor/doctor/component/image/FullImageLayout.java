@@ -101,8 +101,8 @@ public class FullImageLayout extends FrameLayout {
             // An item's offset in pixels is (index + centre) times the width; with centre -1.3 on
             // a 1000 px width, item 1 sits at -300 and item 2 at 700.
             int transX = (int) ((i + center) * getWidth());
-            // The right bound is compared against the height, not the width.
-            if (transX > -getWidth() && transX < getHeight()) {
+            // Both bounds are compared against the width.
+            if (transX > -getWidth() && transX < getWidth()) {
                 if (data1 == null) {
                     data1 = listPairs.get(i);
                     data1TransX = transX;

@@ -3,6 +3,7 @@ package com.dravalor.doctor.component.nimobser;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.dravalor.doctor.GlobalCfg;
@@ -21,13 +22,18 @@ public class RSNotificationObserver implements Observer<CustomNotification> {
 
     @Override
     public void onEvent(CustomNotification message) {
-        Log.i("net_nim_bac_rs", message.getContent());
+        Log.i("net_nim_bac_rs", String.valueOf(message.getContent()));
         String content = message.getContent();
         Gson gson = new Gson();
 
-        // The content must be JSON shaped like Model, and model is not null-checked before use.
-        Model model = gson.fromJson(content, Model.class);
-        if (model.user != null) {
+        // The content must be JSON shaped like Model; anything else is ignored.
+        Model model;
+        try {
+            model = gson.fromJson(content, Model.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (model != null && model.user != null) {
             User myUser = GlobalCfg.getUsr();
             // Nothing is stored unless the local user is known and has a non-empty phone number,
             // since that number is the owner key.

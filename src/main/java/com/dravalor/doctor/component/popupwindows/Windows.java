@@ -223,14 +223,16 @@ public class Windows extends PopupWindow {
 
 
         /**
-         * convertView is ignored and the stored layout is refilled each call, so a row bound again
-         * gains another icon and text.
+         * convertView is ignored and the stored layout is filled once, on its first call, so a row
+         * bound again keeps a single icon and text.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
 
-            generateSingleLayout(mContext, list.get(position).getImageid(), list.get(position).getName(), list.get(position).getRelativeLayout());
+            if (list.get(position).getRelativeLayout().getChildCount() == 0) {
+                generateSingleLayout(mContext, list.get(position).getImageid(), list.get(position).getName(), list.get(position).getRelativeLayout());
+            }
 
             return list.get(position).getRelativeLayout();
         }

@@ -45,12 +45,12 @@ public class CircleDarkProgress implements ProgressToast {
     }
 
     /**
-     * Requires showProgress to have run first; mainView is null until ensureParas builds it.
+     * Does nothing if showProgress has not run yet; mainView is null until ensureParas builds it.
      */
     @Override
     public void cancel() {
         // Only removes when attached, so repeated cancel calls are harmless.
-        if (mainView.getParent() != null) {
+        if (mainView != null && mainView.getParent() != null) {
             WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
             wm.removeView(mainView);
         }
@@ -80,7 +80,7 @@ public class CircleDarkProgress implements ProgressToast {
 
     @Override
     public boolean isShowing() {
-        return mainView.getParent() != null;
+        return mainView != null && mainView.getParent() != null;
     }
 
     /**
@@ -100,9 +100,9 @@ public class CircleDarkProgress implements ProgressToast {
         }
         if (params == null) {
             params = new WindowManager.LayoutParams();
-            // A toast type window is added through the window manager instead of the activity's
-            // view tree.
-            params.type = WindowManager.LayoutParams.TYPE_TOAST;
+            // An application type window is added through the activity's window manager instead of
+            // the activity's view tree.
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             params.format = PixelFormat.RGBA_8888;
             // Not focusable and not touch modal, so key input stays with the activity while the
             // full screen overlay takes touches.

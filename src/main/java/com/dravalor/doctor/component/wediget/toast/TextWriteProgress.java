@@ -151,9 +151,8 @@ public class TextWriteProgress implements ProgressToast {
             textPain.setColor(0xffdfdfdf);
             textPain.setTypeface(Typeface.SERIF);
             textLen = (progressInfo == null ? 0 : textPain.measureText(progressInfo));
-            // Size is the text plus padding on each side. With no text the width is only 2 x
-            // padding, while the spinner can be wider than that.
-            setMeasuredDimension((int) (textLen + padding * 2), (int) (textSize + padding * 2));
+            // Size is the text plus padding on each side, but never smaller than the spinner.
+            setMeasuredDimension((int) Math.max(textLen + padding * 2, lenCircle), (int) Math.max(textSize + padding * 2, lenCircle));
         }
 
         @Override

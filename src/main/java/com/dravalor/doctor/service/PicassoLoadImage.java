@@ -30,9 +30,13 @@ public class PicassoLoadImage {
             // shown and the view keeps whatever image it already had.
             if (wifis.equals("true")) {
                 if (DataMode.isWifi(mcontext)){
-                    // This path does not check imageurl for null or empty before handing it to
+                    // This path checks imageurl for null or empty before handing it to
                     // Picasso.
-                    Picasso.with(mcontext).load(imageurl).placeholder(error).into(imageView);  }
+                    if (imageurl != null && !"".equals(imageurl)) {
+                        Picasso.with(mcontext).load(imageurl).placeholder(error).into(imageView);
+                    } else {
+                        imageView.setImageResource(R.drawable.personno);
+                    }  }
 
                 else{
                     Toast.makeText(mcontext, "当前不是WiFi环境", 1).show();
@@ -64,7 +68,11 @@ public class PicassoLoadImage {
 	        }else {
 	            if (wifis.equals("true")) {
 	                if (DataMode.isWifi(mcontext)){
-	                    Picasso.with(mcontext).load(imageurl).into(imageView);  }
+	                    if (imageurl != null && !"".equals(imageurl)) {
+	                        Picasso.with(mcontext).load(imageurl).into(imageView);
+	                    } else {
+	                        imageView.setImageResource(R.drawable.personno);
+	                    }  }
 
 	                else{
 	                    Toast.makeText(mcontext, "当前不是WiFi环境", 1).show();

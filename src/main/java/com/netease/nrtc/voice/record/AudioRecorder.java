@@ -135,7 +135,7 @@ public final class AudioRecorder {
         this.lock.lock();
         try {
             // 3 = RECORDSTATE_RECORDING
-            if (this.audioRecord.getRecordingState() == 3) {
+            if (this.audioRecord != null && this.audioRecord.getRecordingState() == 3) {
                 try {
                     this.audioRecord.stop();
                 } catch (IllegalStateException e) {
@@ -144,10 +144,13 @@ public final class AudioRecorder {
                 }
             }
 
-            this.audioRecord.release();
-            this.audioRecord = null;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (this.audioRecord != null) {
+                this.audioRecord.release();
+                this.audioRecord = null;
+            }
+            if (Build.VERSION.SDK_INT >= 16 && this.audioEffects != null) {
                 this.audioEffects.release();
+                this.audioEffects = null;
             }
         } finally {
             // Runs even on the early return above, so the next read raises its thread priority

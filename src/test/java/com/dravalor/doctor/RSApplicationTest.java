@@ -38,7 +38,7 @@ public class RSApplicationTest {
         backend = BackendServer.start();
     }
 
-    /** J19: the application sets up images, the IM UIKit and the session listener. */
+    /** The application sets up images, the IM UIKit and the session listener. */
     @Test
     public void initialisesTheApp() {
         assertNotNull(RSApplication.globeContext);
@@ -47,7 +47,7 @@ public class RSApplicationTest {
         assertNotNull(NimUIKit.getSessionListener());
     }
 
-    /** J14: a chat avatar opens the profile that fits the sender; an unknown sender opens nothing. */
+    /** A chat avatar opens the profile that fits the sender; an unknown sender opens nothing. */
     @Test
     public void avatarOpensTheSendersProfile() {
         GlobalCfg.setUser(new Gson().fromJson(new Gson().toJson(backend.user("13800000001")), User.class));
@@ -70,7 +70,7 @@ public class RSApplicationTest {
         return shadowOf(chat).getNextStartedActivity();
     }
 
-    /** J21: the photo test screen opens the photo picker. */
+    /** The photo test screen opens the photo picker. */
     @Test
     public void testScreenOpensThePhotoPicker() {
         Activity test = Robolectric.buildActivity(TestActivity.class).setup().get();

@@ -46,7 +46,7 @@ public class LeadActivityTest {
         BackendServer.start();
     }
 
-    /** J1 and the main screen: config, first-run guide, login, the tabs, sign-out in the settings back to login. */
+    /** Start and the main screen: config, first-run guide, login, the tabs, sign-out in the settings back to login. */
     @Test
     public void startsThroughConfigAndGuideToLoginAndMain() {
         Activity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class LeadActivityTest {
         assertTrue(lead.isFinishing());
     }
 
-    /** J1b: LeadActivityEx's chain opens the guide on the first run, then the ad page. */
+    /** LeadActivityEx's chain opens the guide on the first run, then the ad page. */
     @Test
     public void chainStartOpensTheGuide() {
         Activity lead = Robolectric.buildActivity(LeadActivityEx.class).setup().get();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: with "Wi-Fi only" set, the doctor list's avatars load on Wi-Fi only; with it off they load anywhere. */
+/** With "Wi-Fi only" set, the doctor list's avatars load on Wi-Fi only; with it off they load anywhere. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiOnlyImagesTest {
     private Activity activity;

@@ -40,7 +40,7 @@ public class LoginScreensTest {
         login = Robolectric.buildActivity(RsLoginActivity.class).setup().get();
     }
 
-    /** J2: a missing password gives the server's code 31 message; phone and password log in. */
+    /** A missing password gives the server's code 31 message; phone and password log in. */
     @Test
     public void logsInWithPhoneAndPassword() {
         Screens.type(login, R.id.login_user_phone, "13800000003");
@@ -57,7 +57,7 @@ public class LoginScreensTest {
         assertEquals("13800000003", GlobalCfg.getUsr().phoneNumber);
     }
 
-    /** J3: a guest goes on without an account. */
+    /** A guest goes on without an account. */
     @Test
     public void guestGoesOnWithoutAccount() {
         Screens.click(login, R.id.user_type_ghost);
@@ -66,7 +66,7 @@ public class LoginScreensTest {
         assertEquals(LoginState.UNLOGIN, RSAuthManager.getDefault().getRSLoginState());
     }
 
-    /** J4, J7, J11: register with the SMS code after reading the agreement, then choose a role. */
+    /** Register with the SMS code after reading the agreement, then choose a role. */
     @Test
     public void registersAndChoosesRole() {
         Activity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class LoginScreensTest {
         assertEquals("1", backend.user(phone).s("accountType"));
     }
 
-    /** J5: reset a forgotten password with the SMS code; a short phone number is refused. */
+    /** Reset a forgotten password with the SMS code; a short phone number is refused. */
     @Test
     public void resetsForgottenPassword() {
         String phone = "13570000201";
@@ -119,7 +119,7 @@ public class LoginScreensTest {
         assertEquals("new222", backend.user(phone).s("password"));
     }
 
-    /** J6, J8, J9: an account without a phone binds one, then follows recommended doctors and enterprises. */
+    /** An account without a phone binds one, then follows recommended doctors and enterprises. */
     @Test
     public void bindsPhoneThenFollowsDoctorsAndEnterprises() {
         Screens.type(login, R.id.login_user_phone, "doctor@mail.example");

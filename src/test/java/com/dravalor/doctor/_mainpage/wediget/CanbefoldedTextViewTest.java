@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J28: a comment longer than its line limit unfolds on a tap and folds again; a short one takes no tap. */
+/** A comment longer than its line limit unfolds on a tap and folds again; a short one takes no tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the banner downloads its pictures, turns its pages by itself, and a tap reports the page shown. */
+/** The banner downloads its pictures, turns its pages by itself, and a tap reports the page shown. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
     private final List<Bitmap> clicked = new ArrayList<>();

@@ -12,7 +12,7 @@ import backend.BackendServer;
 import static com.dravalor.doctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J18: when the server no longer knows the token, the watchdog signs in again with the saved account. */
+/** When the server no longer knows the token, the watchdog signs in again with the saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWatchdogTest {
     private long lastCall;

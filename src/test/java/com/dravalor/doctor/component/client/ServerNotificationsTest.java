@@ -20,7 +20,7 @@ import static com.dravalor.doctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the server's custom notifications reach the signed-in user as unread marks and a status bar note. */
+/** The server's custom notifications reach the signed-in user as unread marks and a status bar note. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerNotificationsTest {
     @Test

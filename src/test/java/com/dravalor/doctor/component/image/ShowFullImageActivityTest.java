@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the full-screen viewer loads the pictures, a swipe turns the page, the last page springs back, a tap closes. */
+/** The full-screen viewer loads the pictures, a swipe turns the page, the last page springs back, a tap closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowFullImageActivityTest {
     private static void swipe(FullImageLayout layout, float fromX, float toX) {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 and J13: the web page's calls into the app, as a page in the app's WebView makes them. */
+/** The web page's calls into the app, as a page in the app's WebView makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class JSUtilDelegateTest {
     private Activity host;

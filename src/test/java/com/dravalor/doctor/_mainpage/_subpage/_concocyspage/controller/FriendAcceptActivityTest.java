@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FriendAcceptActivityTest {
 
-    /** J9 (and J3's badge): a request that arrives shows on 新的朋友; opening it clears the count; accepting makes a friend. */
+    /** A request that arrives shows on 新的朋友; opening it clears the count; accepting makes a friend. */
     @Test
     public void incomingRequestIsBadgedAndAccepted() {
         String me = Contacts.doctor("冯医生", "杭州", "一院");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FriendRecommendActivityTest {
 
-    /** J6: 同城推荐 lists people of my city until I search another; an empty box is not searched. */
+    /** 同城推荐 lists people of my city until I search another; an empty box is not searched. */
     @Test
     public void cityRecommendationsFollowMyTownThenTheSearchedOne() {
         Contacts.doctor("蒋医生", "温州", "温州医院");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchActivityTest {
 
-    /** J7 and J8: search a name (an empty box is not searched), ask the person found with the prefilled message; no match shows the placeholder. */
+    /** Search a name (an empty box is not searched), ask the person found with the prefilled message; no match shows the placeholder. */
     @Test
     public void searchByNameThenSendFriendRequest() {
         String target = Contacts.doctor("欧阳锋", "杭州", "一院");

@@ -64,7 +64,7 @@ public class GroupChatSelectActivityTest {
         return chat.getStringExtra("account");
     }
 
-    /** J14: pick friends (letters on the side, drag a pick away to drop it), then 聊天 makes the team; none picked does nothing. */
+    /** Pick friends (letters on the side, drag a pick away to drop it), then 聊天 makes the team; none picked does nothing. */
     @Test
     public void pickFriendsAndStartGroupChat() {
         friends();
@@ -96,7 +96,7 @@ public class GroupChatSelectActivityTest {
         assertEquals(Contacts.nims(me, bai), Contacts.members(createdTeam(activity)));
     }
 
-    /** J17: from a 1:1 chat's settings, the partner is already in, so picking one more makes a team of three. */
+    /** From a 1:1 chat's settings, the partner is already in, so picking one more makes a team of three. */
     @Test
     public void oneToOneChatBecomesGroup() {
         friends();
@@ -110,7 +110,7 @@ public class GroupChatSelectActivityTest {
         assertEquals(Contacts.nims(me, an, bai), Contacts.members(createdTeam(fromChat)));
     }
 
-    /** J18: inviting into a team greys its members out and adds the picked friend. */
+    /** Inviting into a team greys its members out and adds the picked friend. */
     @Test
     public void inviteFriendIntoTeam() {
         friends();

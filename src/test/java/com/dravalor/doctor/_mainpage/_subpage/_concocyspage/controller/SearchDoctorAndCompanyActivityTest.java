@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SearchDoctorAndCompanyActivityTest {
 
-    /** J10 and J11: 更多 finds doctors of my town, then companies searched by name; 关注 follows and unfollows. */
+    /** 更多 finds doctors of my town, then companies searched by name; 关注 follows and unfollows. */
     @Test
     public void findDoctorsAndCompaniesAndFollowOne() {
         TestSupport.login(Contacts.doctor("韩医生", "杭州", "一院"));

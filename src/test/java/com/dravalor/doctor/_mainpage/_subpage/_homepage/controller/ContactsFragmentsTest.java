@@ -42,7 +42,7 @@ public class ContactsFragmentsTest {
         return host;
     }
 
-    /** J3: the friends sub-tab lists my friends under their pinyin letter; a row opens the profile; it leads to requests and group chats. */
+    /** The friends sub-tab lists my friends under their pinyin letter; a row opens the profile; it leads to requests and group chats. */
     @Test
     public void friendsListShowsFriendsAndLeadsToRequestsAndTeams() {
         String me = Contacts.doctor("陈医生", "杭州", "一院");
@@ -64,7 +64,7 @@ public class ContactsFragmentsTest {
         assertEquals(AllTeamlistActivity.class.getName(), Screens.started(host));
     }
 
-    /** J2: the first-use hint goes away on a tap and stays away. */
+    /** The first-use hint goes away on a tap and stays away. */
     @Test
     public void hintDismissedForGood() {
         MainActivity host = open();
@@ -74,7 +74,7 @@ public class ContactsFragmentsTest {
         assertEquals(View.GONE, open().findViewById(R.id.friendimage).getVisibility());
     }
 
-    /** J5 and J3's gate: a guest is refused 好友推荐; offline it says so, and a tap on the picture loads the suggestions. */
+    /** A guest is refused 好友推荐; offline it says so, and a tap on the picture loads the suggestions. */
     @Test
     public void suggestionsTabListsPeopleAndGuestIsRefused() {
         MainActivity guest = open();
@@ -97,7 +97,7 @@ public class ContactsFragmentsTest {
         assertTrue(Screens.text(host).contains("心血管内科"));
     }
 
-    /** J4: dragging a friend's row left opens its 删除 button, which deletes the friend. */
+    /** Dragging a friend's row left opens its 删除 button, which deletes the friend. */
     @Test
     public void swipeLeftAndDeleteRemovesFriend() {
         String me = Contacts.doctor("吴医生", "杭州", "一院");

@@ -49,7 +49,7 @@ public class MessageFragmentTest {
         return Screens.started(host);
     }
 
-    /** J1 and J12: a received message lists its chat and badges the 消息 tab with the unread total; it opens the chat. */
+    /** A received message lists its chat and badges the 消息 tab with the unread total; it opens the chat. */
     @Test
     public void recentChatBadgesTabAndOpens() {
         String me = Contacts.doctor("秦医生", "杭州", "一院");
@@ -81,7 +81,7 @@ public class MessageFragmentTest {
         assertTrue(host.findViewById(R.id.main_tab_contacts).isSelected());
     }
 
-    /** J2: the hint goes away on a tap, for good. J13: a new follower badges 评论回复, which opens and clears. */
+    /** The hint goes away on a tap, for good. A new follower badges 评论回复, which opens and clears. */
     @Test
     public void hintAndSystemNotices() {
         String me = Contacts.doctor("许医生", "杭州", "一院");

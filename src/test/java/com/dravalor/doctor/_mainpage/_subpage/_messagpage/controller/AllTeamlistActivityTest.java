@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AllTeamlistActivityTest {
 
-    /** J26: 群聊 says when I have no team, then lists my teams and opens the one tapped. */
+    /** 群聊 says when I have no team, then lists my teams and opens the one tapped. */
     @Test
     public void listsMyTeamsAndOpensOne() {
         String me = Contacts.doctor("吕医生", "杭州", "一院");

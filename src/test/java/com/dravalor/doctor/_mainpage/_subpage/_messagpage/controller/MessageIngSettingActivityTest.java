@@ -54,7 +54,7 @@ public class MessageIngSettingActivityTest {
         bai = phones[2];
     }
 
-    /** Opens the chat as the app does, then its settings button (J16's start). */
+    /** Opens the chat as the app does, then its settings button. */
     private MessageIngSettingActivity settings(String session, SessionTypeEnum type) {
         return opened(session, type).get();
     }
@@ -99,7 +99,7 @@ public class MessageIngSettingActivityTest {
         Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** J16, J19, J20: a team's settings show its name and members; the owner removes one and renames the team. */
+    /** A team's settings show its name and members; the owner removes one and renames the team. */
     @Test
     public void teamSettingsRemoveMemberAndRename() {
         friends();
@@ -141,7 +141,7 @@ public class MessageIngSettingActivityTest {
         TestSupport.waitUntil(() -> tiles(activity).equals(after.replace("取消", "移出成员")));
     }
 
-    /** J21, J22, J23: a 1:1 chat's settings mute it, pin it and clear its history. */
+    /** A 1:1 chat's settings mute it, pin it and clear its history. */
     @Test
     public void chatSettingsMutePinAndClear() throws Exception {
         friends();
@@ -165,7 +165,7 @@ public class MessageIngSettingActivityTest {
         assertEquals(0, NimCloud.queryHistory(Contacts.nim(an), SessionTypeEnum.P2P).size());
     }
 
-    /** J24: leaving a team closes its settings and the team goes on without me. */
+    /** Leaving a team closes its settings and the team goes on without me. */
     @Test
     public void leaveTeam() {
         friends();

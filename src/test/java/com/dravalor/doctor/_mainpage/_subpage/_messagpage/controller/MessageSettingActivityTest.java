@@ -20,7 +20,7 @@ public class MessageSettingActivityTest {
         return ((CompoundButton) activity.findViewById(id)).isChecked();
     }
 
-    /** J15: notifications, sound and vibration start on, the fourth switch off; a change is kept for next time. */
+    /** Notifications, sound and vibration start on, the fourth switch off; a change is kept for next time. */
     @Test
     public void switchesStartFromDefaultsAndKeepChanges() {
         MessageSettingActivity first = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OldMessageActivityTest {
 
-    /** J27: a chat's history lists its messages; a search word keeps the matching ones, an empty word all. */
+    /** A chat's history lists its messages; a search word keeps the matching ones, an empty word all. */
     @Test
     public void historyListsAndSearchesMessages() {
         String me = Contacts.doctor("孔医生", "杭州", "一院");

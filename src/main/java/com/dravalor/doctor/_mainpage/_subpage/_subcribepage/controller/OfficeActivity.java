@@ -241,6 +241,7 @@ public class OfficeActivity extends Activity {
      */
     public void topost(){
         if (flot==1){
+            Utiles.Ids="";
             if (Utiles.list!=null&&Utiles.list.size()>0){
 
                 for (int i=0;i<Utiles.list.size();i++){

@@ -517,6 +517,7 @@ public class JSUtilDelegate {
 
                 @Override
                 public boolean fail(UploadImageModel data, String json) {
+                    toast.cancel();
                     return false;
                 }
             }, UploadImageModel.class);

@@ -39,7 +39,7 @@ public class PicassoLoadImage {
                     }  }
 
                 else{
-                    Toast.makeText(mcontext, "当前不是WiFi环境", 1).show();
+                    Toast.makeText(mcontext, "当前不是WiFi环境", Toast.LENGTH_LONG).show();
                 }
             }else {
                 if (imageurl != null && !"".equals(imageurl)) {
@@ -75,7 +75,7 @@ public class PicassoLoadImage {
 	                    }  }
 
 	                else{
-	                    Toast.makeText(mcontext, "当前不是WiFi环境", 1).show();
+	                    Toast.makeText(mcontext, "当前不是WiFi环境", Toast.LENGTH_LONG).show();
 	                }
 
 	            }else {

@@ -171,7 +171,7 @@ public class AchievementFrament extends Fragment implements View.OnClickListener
                         Util.showToast(getActivity(), "暂无学术专著", 500);
                     }
                 } else {
-                    Toast.makeText(getActivity(), "网络出现问题", 1).show();
+                    Toast.makeText(getActivity(), "网络出现问题", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -205,7 +205,7 @@ public class AchievementFrament extends Fragment implements View.OnClickListener
                         Util.showToast(getActivity(), "暂无所获奖项", 500);
                     }
                 } else {
-                    Toast.makeText(getActivity(), "网络出现问题", 1).show();
+                    Toast.makeText(getActivity(), "网络出现问题", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -239,7 +239,7 @@ public class AchievementFrament extends Fragment implements View.OnClickListener
                         Util.showToast(getActivity(), "暂无专利信息", 500);
                     }
                 } else {
-                    Toast.makeText(getActivity(), "网络出现问题", 1).show();
+                    Toast.makeText(getActivity(), "网络出现问题", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -188,7 +188,7 @@ public class RecivePraiseActivity extends AllActivity {
 									}
 									recivePraiseAdapter.SetPraiseList(allList);
 								} else if (data.praiseList.size() == 0) {
-									Toast.makeText(RecivePraiseActivity.this, R.string.loadall, 1).show();
+									Toast.makeText(RecivePraiseActivity.this, R.string.loadall, Toast.LENGTH_LONG).show();
 								}
 								praiseListView.onRefreshComplete();
 							}

@@ -85,12 +85,12 @@ public class SubscriptionNoticeActivity extends AllActivity {
 								noticeListView.setAdapter(noticeAdapter);
 								noticeListView.onRefreshComplete();
 							}else{
-								Toast.makeText(SubscriptionNoticeActivity.this, "服务器出现问题", 1).show();
+								Toast.makeText(SubscriptionNoticeActivity.this, "服务器出现问题", Toast.LENGTH_LONG).show();
 								noticeListView.onRefreshComplete();
 							}
 						}else{
 							// A null parsed response is reported as a network problem.
-							Toast.makeText(SubscriptionNoticeActivity.this, "网络出现问题", 1).show();
+							Toast.makeText(SubscriptionNoticeActivity.this, "网络出现问题", Toast.LENGTH_LONG).show();
 							noticeListView.onRefreshComplete();
 						}
 					}
@@ -129,11 +129,11 @@ public class SubscriptionNoticeActivity extends AllActivity {
 								noticeListView.setAdapter(noticeAdapter);
 								noticeListView.onRefreshComplete();
 							}else{
-								Toast.makeText(SubscriptionNoticeActivity.this, "服务器出现问题", 1).show();
+								Toast.makeText(SubscriptionNoticeActivity.this, "服务器出现问题", Toast.LENGTH_LONG).show();
 								noticeListView.onRefreshComplete();
 							}
 						}else{
-							Toast.makeText(SubscriptionNoticeActivity.this, "网络出现问题", 1).show();
+							Toast.makeText(SubscriptionNoticeActivity.this, "网络出现问题", Toast.LENGTH_LONG).show();
 							noticeListView.onRefreshComplete();
 						}
 					}

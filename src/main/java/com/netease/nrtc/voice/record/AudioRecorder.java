@@ -64,7 +64,7 @@ public final class AudioRecorder {
         } else {
             // The null check never fails here, because a failed constructor already returned -1
             // above.
-            if (Build.VERSION.SDK_INT >= 16 && this.audioRecord != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && this.audioRecord != null) {
                 this.audioEffects = new AudioEffects(this.audioRecord.getAudioSessionId());
                 this.audioEffects.enable(true, true, true);
             }
@@ -134,8 +134,7 @@ public final class AudioRecorder {
     public final int stop() {
         this.lock.lock();
         try {
-            // 3 = RECORDSTATE_RECORDING
-            if (this.audioRecord != null && this.audioRecord.getRecordingState() == 3) {
+            if (this.audioRecord != null && this.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 try {
                     this.audioRecord.stop();
                 } catch (IllegalStateException e) {
@@ -148,7 +147,7 @@ public final class AudioRecorder {
                 this.audioRecord.release();
                 this.audioRecord = null;
             }
-            if (Build.VERSION.SDK_INT >= 16 && this.audioEffects != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && this.audioEffects != null) {
                 this.audioEffects.release();
                 this.audioEffects = null;
             }

@@ -695,8 +695,6 @@ public class PersonDetialActivity extends AllActivity implements
                             if (isDeleted) {
                                 pop.dismiss();
                                 Toast.makeText(PersonDetialActivity.this, "删除好友成功", Toast.LENGTH_LONG).show();
-                                tv_talk.setText("添加好友");
-                                fl_right.setVisibility(View.GONE);
                                 pm.user.isFriend = "0";
                                 setBarTwo(pm);
                             }

@@ -70,22 +70,14 @@ public class McompanyFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Unregisters in onPause; registration is in onStart and again in onResume. Events posted
-		// while paused but still visible are not delivered.
+		// Unregisters in onPause and registers again in onResume. Events posted while paused but
+		// still visible are not delivered.
 		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
 		EventBus.getDefault().register(this);
 	}
 

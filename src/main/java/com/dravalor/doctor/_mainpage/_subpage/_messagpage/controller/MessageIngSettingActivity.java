@@ -243,41 +243,40 @@ public class MessageIngSettingActivity extends AllActivity {
                                     public void onSuccess(Void v) {
                                         Toast.makeText(MessageIngSettingActivity.this, "退出成功", Toast.LENGTH_LONG).show();
 
-                        // When a RecentContact was passed in, it is removed and its history
-                        // cleared once quitTeam succeeds. Otherwise
-                        // the recent list is queried and the entry whose contact id equals session
-                        // is handled instead.
-                        if (recentContact != null) {
-                            NIMClient.getService(MsgService.class).deleteRecentContact(recentContact);
-                            NIMClient.getService(MsgService.class).clearChattingHistory(session, recentContact.getSessionType());
-                            Sharedpreference.setObject(Utils.DELETE, recentContact);
-                            MessageIngSettingActivity.this.finish();
-                            // The "finish" preference is written after finish() has been
-                            // requested, so this runs while the activity is still winding down.
-                            Sharedpreference.saveString(MessageIngSettingActivity.this, "finish", "finish");
+                                        // When a RecentContact was passed in, it is removed and its history cleared
+                                        // once quitTeam succeeds. Otherwise the recent list is queried and the entry
+                                        // whose contact id equals session is handled instead.
+                                        if (recentContact != null) {
+                                            NIMClient.getService(MsgService.class).deleteRecentContact(recentContact);
+                                            NIMClient.getService(MsgService.class).clearChattingHistory(session, recentContact.getSessionType());
+                                            Sharedpreference.setObject(Utils.DELETE, recentContact);
+                                            MessageIngSettingActivity.this.finish();
+                                            // The "finish" preference is written after finish() has been
+                                            // requested, so this runs while the activity is still winding down.
+                                            Sharedpreference.saveString(MessageIngSettingActivity.this, "finish", "finish");
 
-                        } else {
-                            NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
-                                @Override
-                                public void onResult(int code, List<RecentContact> recents, Throwable e) {
-                                    if (recents != null && recents.size() > 0) {
-                                        for (int i = 0; i < recents.size(); i++) {
-                                            if (recents.get(i).getContactId().equals(session)) {
-                                                // A TeamMess event is posted for each matching
-                                                // recent contact, so that other screens can drop
-                                                // this team.
-                                                TeamMess teamMess = new TeamMess(session);
-                                                EventBus.getDefault().post(teamMess);
-                                                NIMClient.getService(MsgService.class).deleteRecentContact(recents.get(i));
-                                                NIMClient.getService(MsgService.class).clearChattingHistory(session, recents.get(i).getSessionType());
-                                                MessageIngSettingActivity.this.finish();
-                                                Sharedpreference.saveString(MessageIngSettingActivity.this, "finish", "finish");
-                                            }
+                                        } else {
+                                            NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
+                                                @Override
+                                                public void onResult(int code, List<RecentContact> recents, Throwable e) {
+                                                    if (recents != null && recents.size() > 0) {
+                                                        for (int i = 0; i < recents.size(); i++) {
+                                                            if (recents.get(i).getContactId().equals(session)) {
+                                                                // A TeamMess event is posted for each matching
+                                                                // recent contact, so that other screens can drop
+                                                                // this team.
+                                                                TeamMess teamMess = new TeamMess(session);
+                                                                EventBus.getDefault().post(teamMess);
+                                                                NIMClient.getService(MsgService.class).deleteRecentContact(recents.get(i));
+                                                                NIMClient.getService(MsgService.class).clearChattingHistory(session, recents.get(i).getSessionType());
+                                                                MessageIngSettingActivity.this.finish();
+                                                                Sharedpreference.saveString(MessageIngSettingActivity.this, "finish", "finish");
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            });
                                         }
-                                    }
-                                }
-                            });
-                        }
                                     }
 
                                     @Override

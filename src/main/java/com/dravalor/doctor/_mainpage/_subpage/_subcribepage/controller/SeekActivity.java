@@ -47,14 +47,14 @@ public class SeekActivity extends AllActivity {
     TextView alltext,doctortext,firmtext;
     TextView alltextline,doctortextline,firmtextline;
     SearchType searchType=SearchType.ALL;
-    SeekAdapter shownAdapter;
     AdapterView.OnItemClickListener onItemClickListener=new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The pull-to-refresh list adds a header row, so list position 1 is adapter item 0.
-            // That is why one is subtracted here.
-            String shareId = shownAdapter.getData().get(position - 1).shareId;
-            String shareType = shownAdapter.getData().get(position - 1).shareType;
+            // The row is read from the adapter the list shows; the pull-to-refresh header row is
+            // taken off by the list itself.
+            Seekmode.Messlist item = (Seekmode.Messlist) parent.getItemAtPosition(position);
+            String shareId = item.shareId;
+            String shareType = item.shareType;
             Intent intent2=new Intent(SeekActivity.this, SubscriptionDetailActivity.class);
             intent2.putExtra("INTENT_POST_DATA_SHARE_TYPE",shareType);
             intent2.putExtra("INTENT_POST_DATA_SHARE_ID",shareId);
@@ -238,7 +238,6 @@ public class SeekActivity extends AllActivity {
                             // The adapter is set on every successful first load, because a tab
                             // switch changes which adapter the list should show.
                             contentList.setAdapter(searchType.adapter);
-                            shownAdapter=searchType.adapter;
                         } else {
                             nothingperson.setVisibility(View.VISIBLE);
                         }

@@ -66,15 +66,12 @@ public class MinformationFragment extends Fragment {
     };
 
     /**
-     * The fields are set on the new instance and also kept in an arguments Bundle for recreation. type
-     * picks the own-information endpoint or the other-account endpoint. accountId and userType are
-     * only used in the other-account case.
+     * The fields are kept in an arguments Bundle, read back in onCreateView, so they survive
+     * recreation. type picks the own-information endpoint or the other-account endpoint. accountId
+     * and userType are only used in the other-account case.
      */
     public static MinformationFragment getMcWorksFragment(String InfoUserType, String InfoAccountId, String Type) {
         MinformationFragment tem = new MinformationFragment();
-        tem.userType = InfoUserType;
-        tem.accountId = InfoAccountId;
-        tem.type = Type;
         Bundle args = new Bundle();
         args.putString("userType", InfoUserType);
         args.putString("accountId", InfoAccountId);

@@ -66,13 +66,9 @@ public class WorksFragment extends Fragment {
      * @param expterType 本人或他人 (Utiles.TYPE_MINE / Utiles.TYPE_OTHER)
      */
     public static WorksFragment getWorksFragment(String sharetype, String usertype, String accountid, String expterType) {
-        // The arguments are also kept in a Bundle, so they are restored in onCreate if the
+        // The arguments are kept in a Bundle and read in onCreate, so they are restored if the
         // system recreates the fragment.
         WorksFragment fragment = new WorksFragment();
-        fragment.shareType = sharetype;
-        fragment.userType = usertype;
-        fragment.accountId = accountid;
-        fragment.type = expterType;
         Bundle args = new Bundle();
         args.putString("shareType", sharetype);
         args.putString("userType", usertype);

@@ -112,7 +112,10 @@ public class LeadActivityEx extends Activity {
      */
     private void progressActivityOrder() {
         IManagerChainNode<Integer> node = managerChain.getCurrentNote();
-        node.taskExecute(STARTAPP);
+        // 节点没有启动页面（已完成或无需显示）时，交给下一个节点
+        while (!node.taskExecute(STARTAPP)) {
+            node = managerChain.getNextNote(true);
+        }
     }
 
     @Override
@@ -120,10 +123,13 @@ public class LeadActivityEx extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         IManagerChainNode<Integer> node = managerChain.getCurrentNote();
+        if (!node.isDone()) {// 页面返回的结果交给节点
+            node.taskExecute(resultCode);
+        }
         boolean isExc = node.isDone();
         if (isExc) {
-            node = managerChain.getNextNote(true);
-            node.taskExecute(STARTAPP);
+            managerChain.getNextNote(true);
+            progressActivityOrder();
         } else {
             node = managerChain.getCurrentNote();
             node.taskExecute(STARTAPP);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dravalor.doctor.MainActivity;
 import com.dravalor.doctor.R;
 import com.dravalor.doctor.Screens;
+import com.dravalor.doctor.TestSupport;
 import com.dravalor.doctor._leadpage.controller.GuideActivity;
 import com.dravalor.doctor._leadpage.controller.SocialActivity;
 import com.dravalor.doctor._leadpage.model.SysConfig;
@@ -114,6 +115,19 @@ public class LeadActivityTest {
         }
         Screens.back(guide, lead);
         assertEquals(SocialActivity.class.getName(), Screens.started(lead));
+    }
+
+    /** With the guide seen and a user signed in, LeadActivityEx's chain goes from the ad page straight to the main screen. */
+    @Test
+    public void chainSkipsTheLoginOfASignedInUser() {
+        SysConst.needGuiderPick();
+        TestSupport.login("13800000002");
+        Activity lead = Robolectric.buildActivity(LeadActivityEx.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        SocialActivity social = Screens.next(lead, SocialActivity.class);
+        Screens.click(social, R.id.social_skip);
+        Screens.back(social, lead);
+        assertEquals(MainActivity.class.getName(), Screens.started(lead));
     }
 
     /** The ad page shows the config's first banner URL and goes on with RESULT_OK. */

@@ -40,7 +40,7 @@ public class BannerManagerNode implements IManagerChainNode<Integer> {
                 Intent intent2 = new Intent(context, SocialActivity.class);
                 context.startActivityForResult(intent2, BANNER);
                 currentState = BANNER;
-                break;
+                return true;
             case Activity.RESULT_OK:
                 if (currentState == BANNER) {
                     isDone = true;

@@ -45,7 +45,7 @@ public class LoginManagerNode implements IManagerChainNode<Integer> {
                 Intent intent2 = new Intent(context, RsLoginActivity.class);
                 context.startActivityForResult(intent2, LOGIN);
                 currentState = LOGIN;
-                break;
+                return true;
             case Activity.RESULT_OK:
                 if (currentState == LOGIN) {
                     if (user == null || user.phoneNumber == null) {// 未绑定手机号则去绑定

@@ -24,6 +24,7 @@ import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationI
 import com.dravalor.doctor._mainpage._subpage._minepage.controller.verificationInfo.model.UploadImageModel;
 import com.dravalor.doctor.common.AppVersionUtil;
 import com.dravalor.doctor.common.Util;
+import com.dravalor.doctor.common.Utiles;
 import com.dravalor.doctor.component.client.RSAuthManager;
 import com.dravalor.doctor.component.client.model.User;
 import com.dravalor.doctor.component.image.ShowFullImageActivity;
@@ -46,11 +47,14 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -171,7 +175,7 @@ public class JSUtilDelegate {
         JSONObject jsonObject = new JSONObject();
         String backString;
         User mine = RSAuthManager.getDefault().getAuth();
-        if (mine == null) {
+        if (mine == null || !isOwnPage()) {
             try {
                 jsonObject.put("error", "1");
                 jsonObject.put("error_mesg", "user not logined");
@@ -191,6 +195,26 @@ public class JSUtilDelegate {
             backString = jsonObject.toString();
         }
         return backString;
+    }
+
+    /**
+     * 当前页面是否在本应用的域名下；只有这样的页面才能拿到用户信息。
+     * js的调用不在主线程，WebView需在主线程读取
+     */
+    private boolean isOwnPage() {
+        FutureTask<String> pageUrl = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() {
+                return mWebView.getUrl();
+            }
+        });
+        mActivity.runOnUiThread(pageUrl);
+        try {
+            String host = Uri.parse(pageUrl.get()).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(Utiles.ID).getHost());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
@@ -295,7 +319,7 @@ public class JSUtilDelegate {
         JSONObject jsonObject = new JSONObject();
         String backString;
         User mine = RSAuthManager.getDefault().getAuth();
-        if (mine == null) {
+        if (mine == null || !isOwnPage()) {
             try {
                 jsonObject.put("error", "1");
                 jsonObject.put("error_mesg", "user not logined");
@@ -351,7 +375,13 @@ public class JSUtilDelegate {
         String shareContent = shareModel.shareContent;
 
         Log.i("UM------------->>", shareTitle + "::" + shareUrl + "::" + shareContent);
-        setShareContent(shareTitle, shareUrl, shareContent);
+        // js的调用不在主线程，分享面板需在主线程创建
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setShareContent(shareTitle, shareUrl, shareContent);
+            }
+        });
         return null;
     }
 
@@ -518,6 +548,7 @@ public class JSUtilDelegate {
                 @Override
                 public boolean fail(UploadImageModel data, String json) {
                     toast.cancel();
+                    callBackSet.remove(currentJSModel);
                     return false;
                 }
             }, UploadImageModel.class);
@@ -592,13 +623,14 @@ public class JSUtilDelegate {
                     iconList.add(params.getString(iter.next()));
                 }
                 loadImageArrayInActivity(iconList);
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         Intent intent = new Intent(mActivity, ShowFullImageActivity.class);
-        intent.putExtra("imageUrl", imageUrl);
+        intent.putStringArrayListExtra("bigIconList", new ArrayList<>(Collections.singletonList(imageUrl)));
         mActivity.startActivity(intent);
     }
 
@@ -609,7 +641,7 @@ public class JSUtilDelegate {
      */
     private void loadImageInActivity(String imageUrl) {
         Intent intent = new Intent(mActivity, ShowFullImageActivity.class);
-        intent.putExtra("bigIconList", imageUrl);
+        intent.putStringArrayListExtra("bigIconList", new ArrayList<>(Collections.singletonList(imageUrl)));
         mActivity.startActivity(intent);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -36,6 +37,9 @@ import backend.BackendServer;
 
 import static com.dravalor.doctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +60,18 @@ public class JSUtilDelegateTest {
         host.setContentView(web);
         js = new JSUtilDelegate(host, web);
         js.onCreate(null);
+        web.loadUrl(BackendServer.DOMAIN + "/protocol/help.htm");
+    }
+
+    /** The app's own page gets the signed-in user; a page of another site gets none. */
+    @Test
+    public void onlyTheAppsOwnPageGetsTheUser() throws Exception {
+        JSONObject answer = new JSONObject(js.jsCallNative("getLoginInfo", null, null, null, "1"));
+        assertEquals("13800000001", answer.getJSONObject("user").getString("phoneNumber"));
+        web.loadUrl("http://news.other.example/a.htm");
+        answer = new JSONObject(js.jsCallNative("getLoginInfo", null, null, null, "1"));
+        assertEquals("1", answer.getString("error"));
+        assertFalse(answer.has("user"));
     }
 
     @Test
@@ -80,7 +96,7 @@ public class JSUtilDelegateTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
         js.onActivityResult(JSUtilDelegate.RESULT_CODE_SELECT_PIC, Activity.RESULT_OK, chosen);
-        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         String call = shadowOf(web).getLastLoadedUrl();
         String prefix = "javascript:onPic('" + BackendServer.DOMAIN + "/upload/";
         assertTrue(call, call.startsWith(prefix) && call.contains("_head") && call.contains("_thumbnail.png,"));
@@ -88,11 +104,18 @@ public class JSUtilDelegateTest {
     }
 
     @Test
-    public void pageSharesItselfToWeChatMomentsAndQQ() {
-        js.jsCallNative("callNativeShare",
+    public void pageSharesItselfToWeChatMomentsAndQQ() throws Exception {
+        UMSocialService service = UMServiceFactory.getUMSocialService("com.umeng.share");
+        UMSocialService.Share before = service.getLastShare();
+        // the page's call comes on the bridge's own thread; the share panel opens on the main one
+        Thread bridge = new Thread(() -> js.jsCallNative("callNativeShare",
                 "{\"shareTitle\":\"好文\",\"shareUrl\":\"http://m.medapp.example/a?id=1\",\"shareContent\":\"一起看\"}",
-                null, null, "1");
-        UMSocialService.Share share = UMServiceFactory.getUMSocialService("com.umeng.share").getLastShare();
+                null, null, "1"));
+        bridge.start();
+        bridge.join();
+        assertSame(before, service.getLastShare());
+        shadowOf(Looper.getMainLooper()).idle();
+        UMSocialService.Share share = service.getLastShare();
         assertEquals(Arrays.asList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ), share.platforms);
         int offered = 0;
         for (BaseShareContent content : share.contents) {
@@ -106,5 +129,16 @@ public class JSUtilDelegateTest {
             assertEquals("http://m.medapp.example/a?id=1&share=1", content.getTargetUrl());
         }
         assertEquals(3, offered);
+    }
+
+    /** A page's picture set opens the full-screen viewer once, with its pictures; a single picture opens it with that one. */
+    @Test
+    public void picturesOpenTheViewerOnce() {
+        String img = BackendServer.DOMAIN + "/img/";
+        js.loadImageArray("{\"url\":\"" + img + "art1.png\",\"params\":{\"a\":\"" + img + "art2.png\"}}");
+        assertEquals(Arrays.asList(img + "art2.png"), shadowOf(host).getNextStartedActivity().getStringArrayListExtra("bigIconList"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        js.loadImage("{\"url\":\"" + img + "art1.png\"}");
+        assertEquals(Arrays.asList(img + "art1.png"), shadowOf(host).getNextStartedActivity().getStringArrayListExtra("bigIconList"));
     }
 }

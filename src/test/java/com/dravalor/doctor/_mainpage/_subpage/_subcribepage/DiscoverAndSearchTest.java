@@ -22,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static com.dravalor.doctor.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverAndSearchTest extends SubscribeTestBase {
+    private static final String IMG = "http://m.medapp.example/img/";
 
     private static ListView list(android.app.Activity a, int id) {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
@@ -69,6 +72,10 @@ public class DiscoverAndSearchTest extends SubscribeTestBase {
         TestSupport.waitUntil(() -> rows(featured) == 2);
         tapRow(featured, 1);
         assertEquals("3", shadowOf(find).getNextStartedActivity().getStringExtra("INTENT_POST_DATA_SHARE_ID"));
+        // the second picture tapped comes first in the viewer
+        ((GridView) row(featured, 1).findViewById(R.id.gridviews)).performItemClick(null, 1, 1);
+        assertEquals(Arrays.asList(IMG + "art1.png", IMG + "art3.png"),
+                shadowOf(find).getNextStartedActivity().getStringArrayListExtra("bigIconList"));
 
         click(find.findViewById(R.id.xuanzeimage));
         assertEquals(OfficeActivity.class.getName(), Screens.started(find));
@@ -92,6 +99,9 @@ public class DiscoverAndSearchTest extends SubscribeTestBase {
         assertEquals("新型降压药物研发进展", ((TextView) row(list, 0).findViewById(R.id.person_detial)).getText().toString());
         tapRow(list, 0);
         assertEquals("5", shadowOf(seek).getNextStartedActivity().getStringExtra("INTENT_POST_DATA_SHARE_ID"));
+        ((GridView) row(list, 0).findViewById(R.id.gridviews)).performItemClick(null, 1, 1);
+        assertEquals(Arrays.asList(IMG + "art4.png", IMG + "art5.png"),
+                shadowOf(seek).getNextStartedActivity().getStringArrayListExtra("bigIconList"));
         click(seek.findViewById(R.id.doctortext));
         TestSupport.waitUntil(() -> seek.findViewById(R.id.nothingperson).isShown());
     }

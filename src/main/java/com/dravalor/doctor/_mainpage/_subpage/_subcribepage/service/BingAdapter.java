@@ -36,6 +36,7 @@ import com.dravalor.doctor.component.wediget.RoundImageView;
 import com.dravalor.doctor.service.PicassoLoadImage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,16 +149,18 @@ public class BingAdapter extends BaseAdapter {
 		}else{
 			holder.gridView.setVisibility(View.GONE);
 		}
-		// Both extras are built from thumbnailOriList, so the small and big lists are the same;
-		// the clicked index i is not passed on.
+		// The small list comes from thumbnailList and the big one from thumbnailOriList; both are
+		// rotated so the clicked picture i comes first, as the viewer opens at the first.
 		holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int i ,long id) {
 				Intent intent=new Intent(context,ShowFullImageActivity.class);
 				// Throws if thumbnailOriList is null.
-				ArrayList<String> sPic = new ArrayList<String>(list.get(position).thumbnailOriList);
+				ArrayList<String> sPic = new ArrayList<String>(list.get(position).thumbnailList);
+				Collections.rotate(sPic, -i);
 				intent.putStringArrayListExtra("smallIconList", sPic);
 				ArrayList<String> bPic = new ArrayList<String>(list.get(position).thumbnailOriList);
+				Collections.rotate(bPic, -i);
 				intent.putStringArrayListExtra("bigIconList", bPic);
 				context.startActivity(intent);
 			}

@@ -38,6 +38,7 @@ import com.dravalor.doctor.component.wediget.RoundImageView;
 import com.dravalor.doctor.service.PicassoLoadImage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,15 +176,17 @@ public class SeekAdapter extends BaseAdapter {
         }else{
             holder.gridView.setVisibility(View.GONE);
         }
-        // The click reads the post by captured position, so it opens that row's images;
-        // thumbnailOriList must be non-null or the copy throws.
+        // The click reads the post by captured position, so it opens that row's images, rotated so
+        // the clicked one comes first; thumbnailOriList must be non-null or the copy throws.
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 Intent intent=new Intent(context,ShowFullImageActivity.class);
                 ArrayList<String>  sPic=new ArrayList<String>(list.get(position).thumbnailList);
+                Collections.rotate(sPic, -index);
                 intent.putStringArrayListExtra("smallIconList",sPic);
                 ArrayList<String>  bPic=new ArrayList<String>(list.get(position).thumbnailOriList);
+                Collections.rotate(bPic, -index);
                 intent.putStringArrayListExtra("bigIconList",bPic);
                 context.startActivity(intent);
             }

@@ -2,6 +2,8 @@ package com.dravalor.doctor._mainpage._subpage._subcribepage;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +19,10 @@ import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.Subscript
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.SubscriptionWriteCommentActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.stationMess.RecivePraiseActivity;
 import com.dravalor.doctor._mainpage._subpage._subcribepage.controller.stationMess.SystemCommentAndReplyActivity;
+import com.dravalor.doctor._mainpage._subpage._subcribepage.model.SubscribeSnapshotsMode;
+import com.dravalor.doctor._mainpage._subpage._subcribepage.service.stationmessservice.NoticeAdapter;
 import com.dravalor.doctor.common.Utiles;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -26,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
+
 import backend.BackendServer;
 
 import static com.dravalor.doctor.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +111,7 @@ public class FollowsDepartmentsAndMessagesTest extends SubscribeTestBase {
         mine.performItemClick(null, 0, 0);
         assertEquals("( 0 )", ((TextView) office.findViewById(R.id.numbertext)).getText().toString());
         click(office.findViewById(R.id.activity_finish));
+        assertTrue(office.isFinishing());
         TestSupport.waitUntil(() -> "".equals(savedDepartments()));
         officeController.pause().resume();
         TestSupport.waitToast("还没预约任何科室");
@@ -141,5 +150,17 @@ public class FollowsDepartmentsAndMessagesTest extends SubscribeTestBase {
         Intent article = shadowOf(praise).getNextStartedActivity();
         assertEquals(SubscriptionDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("2", article.getStringExtra("INTENT_POST_DATA_SHARE_ID"));
+    }
+
+    /** A subscription notice with one picture shows that picture. */
+    @Test
+    public void noticeRowShowsItsOnlyPicture() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        NoticeAdapter adapter = new NoticeAdapter(activity);
+        adapter.SetNoticeList(Collections.singletonList(new Gson().fromJson("{\"accountName\":\"张明\",\"createDate\":\"0\","
+                + "\"subscribeInfo\":{\"type\":\"文章\",\"headPicPath\":\"\",\"thumbnailList\":[\"" + BackendServer.DOMAIN + "/img/art1.png\"]}}",
+                SubscribeSnapshotsMode.SnapshotList.class)));
+        View row = adapter.getView(0, null, new FrameLayout(activity));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_rn).getVisibility());
     }
 }

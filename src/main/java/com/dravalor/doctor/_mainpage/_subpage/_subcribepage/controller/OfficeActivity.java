@@ -150,6 +150,7 @@ public class OfficeActivity extends Activity {
             @Override
             public void onClick(View v) {
                  topost();
+                 finish();
             }
         });
 

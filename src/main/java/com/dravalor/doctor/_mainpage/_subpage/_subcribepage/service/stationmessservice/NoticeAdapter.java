@@ -96,10 +96,10 @@ public class NoticeAdapter extends BaseAdapter {
 		}
 		
 		if(Notice.subscribeInfo.thumbnailList.size()!=0){
-			// Reads index 1, so the list needs at least two entries whenever it is non-empty.
-			if(!Notice.subscribeInfo.thumbnailList.get(1).equals("")){
+			// Shows the first thumbnail.
+			if(!Notice.subscribeInfo.thumbnailList.get(0).equals("")){
 				vh.image_rn.setVisibility(View.VISIBLE);
-				Picasso.with(context).load(Notice.subscribeInfo.thumbnailList.get(1)).into(vh.image_rn);
+				Picasso.with(context).load(Notice.subscribeInfo.thumbnailList.get(0)).into(vh.image_rn);
 			}else{
 				// image_rn is hidden here and shown again when a thumbnail is loaded.
 				vh.image_rn.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import com.dravalor.doctor.R;
 import com.dravalor.doctor.component.adapter.AbsSimpleAdapter;
 import com.dravalor.doctor.component.client.model.StateFriend;
 import com.dravalor.doctor.component.client.model.User;
+import com.dravalor.doctor.service.PicassoLoadImage;
 
 import java.util.List;
 
@@ -78,9 +79,12 @@ public class RecommendFriendAdapter extends AbsSimpleAdapter<StateFriend,Recomme
 
             user =  new Gson().fromJson(strUser, User.class);
 
-            // Shows neteaseId as the name; the other text fields and the head image are never set,
-            // so recycled rows keep whatever they showed before.
+            // Shows neteaseId as the name, then the department, job, invitation text and head image.
             userName.setText(user.neteaseId);
+            userWorkType.setText(user.belongDept);
+            userWorkDetail.setText(user.workProfess);
+            userContent.setText(data.content);
+            PicassoLoadImage.hasewifi(context, user.headPicPath, R.drawable.auth_default_head_image, userHead);
 
 
 

@@ -13,6 +13,7 @@ import com.dravalor.doctor.R;
 import com.dravalor.doctor.component.adapter.AbsSimpleAdapter;
 import com.dravalor.doctor.component.client.model.StateFriend;
 import com.dravalor.doctor.component.client.model.User;
+import com.dravalor.doctor.service.PicassoLoadImage;
 
 import java.util.List;
 
@@ -70,9 +71,12 @@ public class RecommendFriendSimpleAdapter extends AbsSimpleAdapter<StateFriend,R
             String userJson = new String(data.json);
             user = new Gson().fromJson(userJson, User.class);
 
-            // Only the name view is filled; the other bound views keep whatever the layout or a
-            // recycled row left.
+            // Fills the name, department, job, invitation text and head image of the row.
             userName.setText(user.neteaseId);
+            userWorkType.setText(user.belongDept);
+            userWorkDetail.setText(user.workProfess);
+            userContent.setText(data.content);
+            PicassoLoadImage.hasewifi(context, user.headPicPath, R.drawable.auth_default_head_image, userHead);
         }
 
         /**

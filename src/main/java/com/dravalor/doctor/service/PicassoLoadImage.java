@@ -27,7 +27,7 @@ public class PicassoLoadImage {
             }
         }else {
             // With the preference set to "true", images load only on Wi-Fi; otherwise a toast is
-            // shown and the view keeps whatever image it already had.
+            // shown and the view shows the placeholder instead of a recycled row's image.
             if (wifis.equals("true")) {
                 if (DataMode.isWifi(mcontext)){
                     // This path checks imageurl for null or empty before handing it to
@@ -39,6 +39,7 @@ public class PicassoLoadImage {
                     }  }
 
                 else{
+                    imageView.setImageResource(error);
                     Toast.makeText(mcontext, "当前不是WiFi环境", Toast.LENGTH_LONG).show();
                 }
             }else {
@@ -75,6 +76,7 @@ public class PicassoLoadImage {
 	                    }  }
 
 	                else{
+	                    imageView.setImageResource(R.drawable.personno);
 	                    Toast.makeText(mcontext, "当前不是WiFi环境", Toast.LENGTH_LONG).show();
 	                }
 

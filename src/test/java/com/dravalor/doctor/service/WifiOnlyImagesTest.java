@@ -52,11 +52,16 @@ public class WifiOnlyImagesTest {
     }
 
     private ImageView avatar(String headUrl) {
+        return avatar(headUrl, null);
+    }
+
+    /** Binds a doctor row, into a recycled row when one is given. */
+    private ImageView avatar(String headUrl, android.view.View row) {
         RadDoctorMode.Doctorlist doctor = new Gson().fromJson(
                 "{\"realName\":\"张明\",\"headUrl\":" + (headUrl == null ? "null" : "\"" + headUrl + "\"") + "}",
                 RadDoctorMode.Doctorlist.class);
         RadioDoctorAdapter adapter = new RadioDoctorAdapter(activity, Collections.singletonList(doctor));
-        return (ImageView) adapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.persinimage);
+        return (ImageView) adapter.getView(0, row, new FrameLayout(activity)).findViewById(R.id.persinimage);
     }
 
     /** Picasso hands its results to the main thread in batches, after a short delay. */
@@ -72,13 +77,17 @@ public class WifiOnlyImagesTest {
         Sharedpreference.saveString(activity, Utiles.WIFI, "true");
         network(ConnectivityManager.TYPE_MOBILE);
         ImageView onMobile = avatar(url);
-        Drawable before = onMobile.getDrawable();
         assertEquals("当前不是WiFi环境", ShadowToast.getTextOfLatestToast());
-        assertSame(before, onMobile.getDrawable());
+        assertTrue(!loaded(onMobile));
 
         network(ConnectivityManager.TYPE_WIFI);
         ImageView onWifi = avatar(url);
         waitUntil(() -> loaded(onWifi));
+        // a row recycled off Wi-Fi shows no picture rather than the previous doctor's
+        network(ConnectivityManager.TYPE_MOBILE);
+        ImageView recycled = avatar(url, onWifi.getRootView());
+        assertSame(onWifi, recycled);
+        assertEquals(R.drawable.personno, shadowOf(recycled.getDrawable()).getCreatedFromResId());
 
         Sharedpreference.saveString(activity, Utiles.WIFI, "false");
         network(ConnectivityManager.TYPE_MOBILE);

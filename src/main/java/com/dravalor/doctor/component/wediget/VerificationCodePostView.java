@@ -42,7 +42,7 @@ public class VerificationCodePostView extends View {
     Paint paint = new Paint();
     Paint textPain = new TextPaint();
 
-    Bitmap mCircle;
+    Bitmap mCircle = Util.getBitmapByResId(R.drawable.progress_circle);
     Context mContext;
 
     ValueAnimator autoCircleAnimation;
@@ -75,14 +75,12 @@ public class VerificationCodePostView extends View {
         super.onDraw(canvas);
         if (!isAnimation){
             // Text is offset right by half the circle so circle and text sit together centred;
-            // textLen is 0 when progressInfo is null.
+            // textLen is clickInfo's width when progressInfo is null.
             float locX = canvas.getWidth() / 2 + lenCircle / 2 - textLen / 2;
             canvas.drawText(clickInfo, locX, locationY + textSize / 2.8f, textPain);
         }
 
         if (progressInfo!=null){
-            // mCircle is never assigned in this class, so both draw branches need it set before
-            // any draw.
             canvas.drawBitmap(mCircle, circleMatrix, paint);
             float locX = canvas.getWidth() / 2 + lenCircle / 2 - textLen / 2;
             canvas.drawText(progressInfo, locX, locationY + textSize / 2.8f, textPain);
@@ -99,7 +97,7 @@ public class VerificationCodePostView extends View {
         textSize = Util.sp2px(getContext(), 14.5f);
         textPain.setTextSize(textSize);
         textPain.setColor(0xffdfdfdf);
-        textLen = progressInfo == null ? 0 : textPain.measureText(progressInfo);
+        textLen = textPain.measureText(progressInfo == null ? clickInfo : progressInfo);
 
         lenCircle = Util.dip2px(getContext(), 30);
         int padding = (int) (lenCircle / 6);
@@ -117,10 +115,12 @@ public class VerificationCodePostView extends View {
     }
 
     /**
-     * Starts a new rotation animator on every call without stopping an earlier one.
+     * Starts a new rotation animator on every call without stopping an earlier one; the width is
+     * measured again for the new text.
      */
     void setProgressInfo(String info) {
         progressInfo = info;
+        requestLayout();
         startAutoCircleAnimation();
     }
 

@@ -629,9 +629,7 @@ public class JSUtilDelegate {
             e.printStackTrace();
         }
 
-        Intent intent = new Intent(mActivity, ShowFullImageActivity.class);
-        intent.putStringArrayListExtra("bigIconList", new ArrayList<>(Collections.singletonList(imageUrl)));
-        mActivity.startActivity(intent);
+        loadImageInActivity(imageUrl);
     }
 
     /**
